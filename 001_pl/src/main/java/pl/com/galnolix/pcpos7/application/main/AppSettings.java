@@ -45,7 +45,7 @@ public class AppSettings {
   }
 
   public int getPosNumber() {
-    return Integer.parseInt(getProperty("pos.number"));
+    return Integer.parseInt(getProperty("posNumber"));
   }
 
   public static boolean isPartialCurrencyReceive() {
