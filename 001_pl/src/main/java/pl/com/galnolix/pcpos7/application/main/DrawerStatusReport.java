@@ -622,6 +622,8 @@ public class DrawerStatusReport implements ReportValueSource {
       result = creditTotals.size();
     } else if (groupName.compareToIgnoreCase(drawerStatusInvoiceMoneyTransfer) == 0) {
       result = moneyTransferTotals.size();
+    } else if (groupName.compareToIgnoreCase(drawerStatusInvoiceCoupon) == 0) {
+      result = couponTotals.size();
     } else if (groupName.compareToIgnoreCase(drawerStatusInvoiceOther) == 0) {
       result = otherTotals.size();
     } else if (groupName.compareToIgnoreCase(drawerStatusWz) == 0) {
