@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The button that closed a dialog.
+ */
+public enum ButtonResult {
+    Ok,
+    Cancel,
+    Yes,
+    No
+}
