@@ -735,7 +735,7 @@ class BarcodeEncoder implements BarcodeBits {
         case ID_CODE_93:
             for (i = 0; i < this.nullTerminatedLength(inData); i++)
                 if ((!Character.isDigit(inData[i]))
-                        && (Character.isLetter(inData[i]))
+                        && (!Character.isLetter(inData[i]))
                         && (inData[i] != 45) && (inData[i] != 46)
                         && (inData[i] != 32) && (inData[i] != 36)
                         && (inData[i] != 47) && (inData[i] != 43)
