@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row built with put.
+ */
+public class MapDataRow extends DbRecord {
+}

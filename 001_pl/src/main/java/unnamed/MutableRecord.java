@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A record built with put.
+ */
+public class MutableRecord extends DbRecord {
+}

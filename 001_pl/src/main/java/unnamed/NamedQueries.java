@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * SqlHelper under another name; its static methods are inherited.
+ */
+public final class NamedQueries extends SqlHelper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a query; a RowMapper is one kind.
+ */
+public interface QueryOptions {
+}
