@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.logging.Logger;
 
+import unnamed.CompanyData;
+import unnamed.KsefConfig;
+
 // ustawienia aplikacji: plik pos.properties z zasobów, każdą wartość nadpisuje właściwość systemowa "pos.<nazwa>"
 public class AppSettings {
 
@@ -34,6 +37,12 @@ public class AppSettings {
 
   public static Logger getLogger() {
     return logger;
+  }
+
+  // firma główna i aktywna KSeF z ustawień ksef.main.* i ksef.active.*
+  public KsefConfig getKsefSettings() {
+    return new KsefConfig(new CompanyData(getProperty("ksef.main.nip"), getProperty("ksef.main.internalId")),
+        new CompanyData(getProperty("ksef.active.nip"), getProperty("ksef.active.internalId")));
   }
 
   public static String getVersion() {
