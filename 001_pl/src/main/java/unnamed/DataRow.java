@@ -2,6 +2,7 @@ package unnamed;
 
 import java.sql.Timestamp;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -35,6 +36,11 @@ public class DataRow {
             throw new DbRecordException("Brak wymaganego pola " + name);
         }
         return value;
+    }
+
+    // the names of the fields, as stored
+    public Set<String> columnNames() {
+        return storage().keySet();
     }
 
     public void put(String name, Object value) {

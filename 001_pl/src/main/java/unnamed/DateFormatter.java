@@ -15,6 +15,10 @@ public class DateFormatter {
         this.value = value;
     }
 
+    protected LocalDateTime value() {
+        return value;
+    }
+
     public String format(String pattern) {
         return value.format(DateTimeFormatter.ofPattern(pattern));
     }

@@ -21,7 +21,6 @@ import unnamed.DbException;
 import unnamed.OperationCancelledException;
 import unnamed.ProgressMonitor;
 import unnamed.RecordKey;
-import unnamed.RowHandler;
 import unnamed.RowReader;
 import unnamed.SqlHelper;
 
@@ -123,7 +122,7 @@ public class PremiumDbCopier {
             while (reader.next()) {
                 DataRow row = reader.getRow();
                 ArrayList values = new ArrayList();
-                values.add(SqlHelper.param(1, PremiumDbContext.get().toDbValue(row.getKey("PrinterId"))));
+                values.add(SqlHelper.param(1, PremiumDbContext.get().toDbValue(row.getKey("PosId"))));
                 values.add(SqlHelper.param(2, row.getTimestamp("LastUpdate")));
                 if (executeQuietly(dest, "SELECT 1 FROM Pos WHERE PosId= ? AND LastUpdate > ? ", values, false)) {
                     // rekord w bazie docelowej jest nowszy, nie kopiuj
@@ -172,8 +171,8 @@ public class PremiumDbCopier {
     }
 
     /**
-     * Returns true when the statement runs without a DbException and false when one is thrown.
-     * Other exceptions propagate to the caller.
+     * Returns true when the query returns a row, i.e. the target holds a matching, newer row, and
+     * false when it returns none or a DbException is thrown. Other exceptions propagate.
      */
     static boolean executeQuietly(
             DbConnection connection,
@@ -181,9 +180,7 @@ public class PremiumDbCopier {
             ArrayList values,
             boolean strict) {
         try {
-            SqlHelper.execute(connection, query, values, (RowHandler) null, "Blad podczas sprawdzania czy jest mlodszy",
-                    strict);
-            return true;
+            return SqlHelper.selectRow(connection, query, values, null, strict) != null;
         } catch (DbException e) {
             return false;
         }
@@ -273,11 +270,11 @@ public class PremiumDbCopier {
 
         // kopiuj konfiguracje
         try {
-            // In both config calls, the target connection is passed first and the source
+            // In both config calls, the source connection is passed first and the target
             // connection second.
-            ConfigDao.copyConfigsFromRemoteDatabase(settings.getTargetDatabase().getConnection(), settings.getSourceDatabase().getConnection(), true, true);
+            ConfigDao.copyConfigsFromRemoteDatabase(settings.getSourceDatabase().getConnection(), settings.getTargetDatabase().getConnection(), true, true);
 
-            ConfigDao.copyAllConfigs(settings.getTargetDatabase().getConnection(), settings.getSourceDatabase().getConnection(), true, true);
+            ConfigDao.copyAllConfigs(settings.getSourceDatabase().getConnection(), settings.getTargetDatabase().getConnection(), true, true);
         } catch (DbException ex) {
             throw new CopyException(ex.getMessage(), ex);
         }

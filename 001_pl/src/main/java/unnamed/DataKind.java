@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kinds of data copied on their own.
+ */
+public enum DataKind {
+    RECEIPT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An operation the user cancelled.
+ */
+public class OperationCancelledException extends Exception {
+}
