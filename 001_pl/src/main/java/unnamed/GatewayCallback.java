@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed in by the KSeF client that creates a gateway.
+ */
+public interface GatewayCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A KSeF operation that cannot be done.
+ */
+public class KsefException extends Exception {
+}
