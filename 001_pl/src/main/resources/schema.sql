@@ -3,6 +3,7 @@
 -- the given SQL reads the server time with getDate()
 CREATE FUNCTION getdate() RETURNS timestamp LANGUAGE sql STABLE AS $$ SELECT statement_timestamp()::timestamp $$;
 
+-- also holds the text sections of ConfigTextStore and, in group ___TableSync, the sync marks
 CREATE TABLE Config (
   ParamGroup varchar(100) NOT NULL,
   ParamName  varchar(100) NOT NULL,

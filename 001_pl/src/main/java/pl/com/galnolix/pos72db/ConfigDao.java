@@ -1203,7 +1203,7 @@ public class ConfigDao
 	{
 		try {
 			conn.commit();
-		} catch (SQLException se) {
+		} catch (DbException se) {
 			se.printStackTrace();
 		} catch (TransactionException te) {
 			te.printStackTrace();
