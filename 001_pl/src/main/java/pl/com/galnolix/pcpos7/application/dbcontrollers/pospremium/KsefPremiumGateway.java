@@ -7,13 +7,11 @@ import java.util.logging.Level;
 import pl.com.galnolix.pcpos7.application.main.AppSettings;
 import pl.com.galnolix.pos72db.ConfigDao;
 import pl.com.galnolix.pos72db.ConfigTextStore;
-import pl.com.galnolix.pos72db.PaymentForm;
 import pl.com.galnolix.pos72db.Pos72Document;
 import pl.com.galnolix.pos72db.Pos72ReceiptDescription;
 
 import unnamed.CompanyData;
 import unnamed.DataRow;
-import unnamed.DateUtil;
 import unnamed.DbConnection;
 import unnamed.DbContext;
 import unnamed.GatewayCallback;
@@ -143,11 +141,6 @@ public class KsefPremiumGateway implements KsefDataSource {
             description.setValue(value);
 
             description.save(connection, "", false, new String[0]);
-
-            PaymentForm paymentForm = PaymentForm.load(connection, receiptId, posId, false);
-
-            paymentForm.setDate(DateUtil.now());
-            paymentForm.save(true, connection, false);
 
         } catch (Exception ex) {
             ex.printStackTrace();
