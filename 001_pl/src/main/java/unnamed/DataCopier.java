@@ -106,9 +106,14 @@ public final class DataCopier {
         }
     }
 
+    // the greatest key of the table, null when it has no row
+    public static RecordKey lastKey(DbConnection conn, String table, String key, boolean close) {
+        return SqlHelper.selectRow(conn, "SELECT MAX(" + key + ") AS k FROM " + table, SqlHelper.newParams(), null, close).getKey("k");
+    }
+
     private static void copyNewer(DbConnection from, DbConnection to, String table, String key, int upTo) {
-        DataRow newest = SqlHelper.selectRow(to, "SELECT MAX(" + key + ") AS k FROM " + table, SqlHelper.newParams(), null, false);
-        copyRange(from, to, table, key, newest.hasValue("k") ? newest.getInt("k") : Integer.MIN_VALUE, upTo);
+        RecordKey newest = lastKey(to, table, key, false);
+        copyRange(from, to, table, key, newest == null ? Integer.MIN_VALUE : newest.getValue(), upTo);
     }
 
     // the rows whose key lies in (after, upTo]

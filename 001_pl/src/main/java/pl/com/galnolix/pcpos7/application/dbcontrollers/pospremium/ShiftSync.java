@@ -29,7 +29,7 @@ class ShiftSync {
     }
 
     static RecordKey findLastDocumentKey(DbConnection conn, boolean close) {
-        return lastKey(conn, "Document", "DocId", close);
+        return DataCopier.lastKey(conn, "Document", "DocId", close);
     }
 
     static RowReader readDocumentsAfter(DbConnection conn, RecordKey after, boolean close) {
@@ -42,7 +42,7 @@ class ShiftSync {
     }
 
     static RecordKey findLastCorrectionKey(DbConnection conn, boolean close) {
-        return lastKey(conn, "Correction", "CorrectionId", close);
+        return DataCopier.lastKey(conn, "Correction", "CorrectionId", close);
     }
 
     static RowReader readCorrectionsAfter(DbConnection conn, RecordKey after, boolean close) {
@@ -51,11 +51,6 @@ class ShiftSync {
 
     static void saveCorrection(DbConnection conn, DataRow row, boolean recalc, boolean flag, boolean close) {
         DataCopier.writeRow(conn, "Correction", "CorrectionId", row, true, close);
-    }
-
-    // null when the table is empty
-    private static RecordKey lastKey(DbConnection conn, String table, String key, boolean close) {
-        return SqlHelper.selectRow(conn, "SELECT MAX(" + key + ") AS k FROM " + table, SqlHelper.newParams(), null, close).getKey("k");
     }
 
     // every row when after is null
