@@ -8,7 +8,7 @@ public class DefaultErrorDetails implements ErrorDetails {
     private final String message;
 
     public DefaultErrorDetails(Throwable owner, String message) {
-        this.message = message;
+        this.message = message == null ? "" : message;
     }
 
     @Override

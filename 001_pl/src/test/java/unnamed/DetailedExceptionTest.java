@@ -20,5 +20,10 @@ class DetailedExceptionTest {
         assertEquals("Timeout", new DetailedException("Timeout", null, new RuntimeException()).getMessage());
         assertEquals("disk full", new DetailedException("", new DefaultErrorDetails(null, "disk full")).getMessage());
         assertEquals("Load failed", new DetailedException("Load failed", new DefaultErrorDetails(null, "")).getMessage());
+        assertEquals("", new DetailedException((String) null).getMessage());
+        IllegalStateException cause = new IllegalStateException();
+        DetailedException wrapped = new DetailedException(cause.getMessage(), cause);
+        assertEquals("", wrapped.getMessage());
+        assertEquals(DetailedException.class.getName() + ": ", wrapped.toString());
     }
 }
