@@ -88,8 +88,8 @@ public class OperatorSession extends DbRecord implements Cloneable
     }
 
     /**
-     * Boxed, unlike the other id getters, so that save can tell an unset SessionId (null) from a
-     * real one.
+     * Boxed, unlike the operator and shift id getters, so that save can tell an unset SessionId
+     * (null) from a real one.
      */
     public Integer getSessionId()
     {
@@ -101,7 +101,7 @@ public class OperatorSession extends DbRecord implements Cloneable
         setValue("PosId", posId);
     }
 
-    public int getPosId()
+    public Integer getPosId()
     {
         return getInteger("PosId");
     }

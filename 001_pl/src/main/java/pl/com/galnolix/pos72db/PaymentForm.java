@@ -93,7 +93,7 @@ public class PaymentForm extends DbRecord implements Cloneable
         String selectSQL = "SELECT * FROM PaymentForm WHERE Type = :dType";
         ArrayList params = new ArrayList();
         params.add(SqlHelper.createParameter("dType", type));
-        ResultCursor rs = SqlHelper.openCursor(connection, selectSQL, params, null, false);
+        ResultCursor rs = SqlHelper.openCursor(connection, selectSQL, params, null, aReleaseConnection);
         List list = new ArrayList();
         while (rs.next())
         {

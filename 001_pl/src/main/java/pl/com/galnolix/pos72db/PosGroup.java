@@ -113,13 +113,9 @@ public class PosGroup extends BaseEntity implements Cloneable {
 				 }
 			} // jesli nie isNew
 			  else {
-				 	sPrefSql = ""; //zmienna dla dodatkowych komend sql np. "set Identity_Insert Tabla on"
-				 	// dla bazy MSSQL robimy liste komend do uruchomienia
-				 	if (dbConn.getDatabaseType() == DatabaseType.MS_SQL_SERVER)
-				 		sPrefSql = this.buildIdentityInsertSql(this.tableName, this.keyColumns, true);
-					 //zapis w zależnosci w jaki sposób tworzy sie identyfikator sekwencji
-				lastId = SqlHelper.execute(dbConn, sPrefSql + this.buildInsertSql(this.tableName, this.timestampColumns, this.keyColumns)
-							, this.buildParams(false), sIdentitySql, false); 
+				 	//pomiń pole Creation przy aktualizacji
+				 	this.skipField("Creation");
+				SqlHelper.execute(dbConn, this.buildUpdateSql(true, this.tableName, this.keyColumns, this.lastUpdateColumn), this.buildParams(true), "", false);
 				}
 			//ustaw dla wszystkich danych status zapisanych
 			this.markSaved();

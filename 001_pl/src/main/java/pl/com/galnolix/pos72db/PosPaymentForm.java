@@ -118,8 +118,9 @@ public class PosPaymentForm extends BaseEntity implements Cloneable {
 				}
 			}
 			else {
-				SqlHelper.execute	(dbConn, buildPlainInsertSql(tableName, this.timestampColumns)
-						, buildParams(false), "", false);
+				this.skipField("Creation");
+				SqlHelper.execute	(dbConn, buildUpdateSql(true, tableName, this.keyColumns, this.lastUpdateColumns)
+						, buildParams(true), "", false);
 			}
 			
 			markSaved();

@@ -187,8 +187,8 @@ public class ProductPackaging extends BaseEntity implements Cloneable{
 						, buildParams(false), "", false);
 				}
 			} else {
-				SqlHelper.execute(dbConn, buildInsertSql(this.tableName, new String[]{}, this.keyColumns)
-					, buildParams(false), "", false);
+				SqlHelper.execute(dbConn,	buildUpdateSql(true, this.tableName, this.keyColumns, new String[]{})
+					, buildParams(true), "", false);
 			}
 			this.markSaved();
 		} finally {

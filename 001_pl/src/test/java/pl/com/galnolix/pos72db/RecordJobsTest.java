@@ -15,6 +15,7 @@ import unnamed.DataRow;
 import unnamed.DataTable;
 import unnamed.DateFormatter;
 import unnamed.DbConnection;
+import unnamed.DbException;
 import unnamed.MutableRecord;
 import unnamed.PersonTypeDescriptor;
 import unnamed.RecordKey;
@@ -64,11 +65,16 @@ class RecordJobsTest {
         DataRow saved = row("select * from PosPaymentForm");
         assertEquals(0, saved.getInt("IsActive"));
         assertEquals(creation, saved.getObject("Creation"));
+        // an existing assignment is updated in place
+        form.setIsActive(1);
+        form.save(false, conn, true);
+        assertEquals(1, row("select IsActive from PosPaymentForm").getInt("IsActive"));
+        assertEquals(1, count("PosPaymentForm"));
 
         PosPaymentForm other = new PosPaymentForm();
         other.setPosId(1);
         other.setPaymentFormId(3);
-        other.save(false, conn, false);
+        other.save(true, conn, false);
         PosPaymentForm.deleteByPaymentFormId(conn, true, "2");
         assertEquals(3, row("select PaymentFormId from PosPaymentForm").getInt("PaymentFormId"));
         PosPaymentForm.deleteAll(conn, true);
@@ -81,12 +87,15 @@ class RecordJobsTest {
         PosGroup generated = new PosGroup(record("Name", "A", "IsActive", 0));
         generated.save(true, conn, true);
         assertEquals(1, generated.getPosGroupId());
-        new PosGroup(record("PosGroupId", 5, "IsActive", 1)).save(false, conn, false);
+        new PosGroup(record("PosGroupId", 5, "IsActive", 1)).save(true, conn, false);
         new PosGroup(record("PosGroupId", 3, "IsActive", 1)).save(true, conn, false);
         assertEquals(3, PosGroup.loadActive(conn, false).getPosGroupId());
 
         new PosGroup(record("PosGroupId", 3, "IsActive", 0)).save(true, conn, true);
         assertEquals(5, PosGroup.loadActive(conn, false).getPosGroupId());
+        // a stored group is updated, not inserted again
+        new PosGroup(record("PosGroupId", 5, "Name", "B", "IsActive", 1)).save(false, conn, true);
+        assertEquals("B", PosGroup.loadActive(conn, false).getString("Name"));
         assertEquals(3, count("PosGroup"));
     }
 
@@ -95,7 +104,10 @@ class RecordJobsTest {
         for (int order : new int[] {2, 1}) {
             new ProductPackaging(record("ProductId", 7, "Znaczenie", 1, "Kolejnosc", order)).save(true, conn, true);
         }
-        new ProductPackaging(record("ProductId", 8, "Znaczenie", 1, "Kolejnosc", 1)).save(false, conn, false);
+        new ProductPackaging(record("ProductId", 8, "Znaczenie", 1, "Kolejnosc", 1)).save(true, conn, false);
+        new ProductPackaging(record("ProductId", 8, "Znaczenie", 1, "Kolejnosc", 1, "PackageId", 4)).save(false, conn, false);
+        assertEquals(4, ((ProductPackaging) ProductPackaging.loadByProductId(conn, 8, false).get(0)).getPackageId());
+        assertEquals(1, ProductPackaging.loadByProductId(conn, 8, false).size());
         List<Object> list = ProductPackaging.loadByProductId(conn, 7, false);
         assertEquals(List.of(1, 2), list.stream().map(p -> ((ProductPackaging) p).getKolejnosc()).toList());
         assertEquals(Set.of("1:1", "1:2"), ProductPackaging.mapByProductId(conn, 7, false).keySet());
@@ -113,6 +125,7 @@ class RecordJobsTest {
         assertEquals(1, session.getSessionId());
         assertEquals("7.2", OperatorSession.findBySession(conn, 1, 2, 1, false).getAppVersion());
         assertNull(OperatorSession.findBySession(conn, 1, 2, 9, false));
+        assertNull(OperatorSession.findBySession(conn, 1, 2, 1, false).getPosId());
     }
 
     private static PaymentForm paymentForm(String name, int type, String externalId) {
@@ -145,6 +158,9 @@ class RecordJobsTest {
         assertEquals(3, PaymentForm.findByExternalId(conn, "B", false).getPaymentFormId());
         assertNull(PaymentForm.findByExternalId(conn, "X", false));
         assertEquals(1, PaymentForm.listByType(conn, 1, false).size());
+        DbConnection released = db.open();
+        assertEquals(1, PaymentForm.listByType(released, 1, true).size());
+        assertThrows(DbException.class, () -> SqlHelper.selectRow(released, "select 1", SqlHelper.newParams(), null, false));
         assertEquals(2, PaymentForm.countActive(conn, 0, false));
         assertEquals(1, PaymentForm.countActive(conn, 1, false));
         assertTrue(PaymentForm.isEquivalent(cash, PaymentForm.findById(conn, 1, false)));
