@@ -743,6 +743,7 @@ public class ConfigDao
 			
 			commitTx(conn);
 		}catch(Throwable e){
+			rollbackTx(conn);
 			throw new DbException("Blad zapisu stopki dokumentu do konfiguracji:  " + e.getMessage(), e);
 		}
 		finally
@@ -813,6 +814,8 @@ public class ConfigDao
 			throw new DbException("Błąd w metodzie deleteConfigList  "+e.getMessage(), e);
 		}catch(DbException e){
 			throw new DbException("Błąd w metodzie deleteConfigList  "+e.getMessage(), e);
+		}finally{
+			if(closeConnection) conn.close();
 		}
 	}
 	
@@ -954,6 +957,9 @@ public class ConfigDao
 		try{
 			try{
 				beginTx(toConn);
+				// The mark is the source server's time before the read, so a row changed during the
+				// copy is taken again next time.
+				DateFormatter syncTime = readServerDate(fromConn, false);
 		
 				List<DbRecord> remoteConfig = new ArrayList<>();
 				ResultIterator resultFrom = readChangedConfigSince(fromConn, ConfigTableSync.lastSync(toConn, "Config", false), closeFrom);
@@ -972,7 +978,7 @@ public class ConfigDao
 				}
 				commitTx(toConn);
 				// The sync timestamp moves forward only after the copy has been committed.
-				ConfigTableSync.updateLastSync(toConn, "Config", Formatters.now(), false, closeTo);
+				ConfigTableSync.updateLastSync(toConn, "Config", syncTime, false, closeTo);
 			}catch(DbException de){
 				rollbackTx(toConn);
 				throw de;
@@ -1196,15 +1202,14 @@ public class ConfigDao
 	}
 	
 	/**
-	 * Commit failures are only printed. Callers get no exception and carry on as if the commit had
-	 * succeeded.
+	 * A commit failure reaches the caller as DbException, so it can roll back and report it.
 	 */
 	private static void commitTx(DbConnection conn)
 	{
 		try {
 			conn.commit();
 		} catch (DbException se) {
-			se.printStackTrace();
+			throw se;
 		} catch (TransactionException te) {
 			te.printStackTrace();
 		}

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.TestInstance;
 
 import unnamed.DateFormatter;
 import unnamed.DbConnection;
+import unnamed.DbException;
 import unnamed.DbRecord;
 import unnamed.Formatters;
 import unnamed.MutableRecord;
@@ -185,6 +186,29 @@ class ConfigDaoTest
 		assertEquals(Map.of("Tekst000", "only"), ConfigTextStore.readEntries(conn, "TekstyDok_Stopka_t_7", "", false, false));
 	}
 
+	@Test
+	void failedTransactedSavesAreRolledBackAndReported() throws Exception
+	{
+		try (TestDatabase own = TestDatabase.create())
+		{
+			DbConnection c = own.open();
+			// the second footer text is refused by the table, after the first was written
+			SqlHelper.execute(c, "ALTER TABLE Config ADD CHECK (ParamValue <> 'refused')", SqlHelper.newParams(), "", false);
+			ConfigDao.saveDocumentFooter(c, 7, texts("old"), null, null, false);
+			assertThrows(DbException.class, () -> ConfigDao.saveDocumentFooter(c, 7, texts("new", "refused"), null, null, false));
+			assertEquals(List.of("old"), ConfigDao.readDocumentFooter(c, "7", false).getList("Texts"));
+
+			// a check deferred to the commit makes the commit itself fail
+			SqlHelper.execute(c, "CREATE FUNCTION refuse() RETURNS trigger LANGUAGE plpgsql AS $$ BEGIN RAISE EXCEPTION 'refused'; END $$",
+				SqlHelper.newParams(), "", false);
+			SqlHelper.execute(c, "CREATE CONSTRAINT TRIGGER refuse AFTER INSERT ON Config DEFERRABLE INITIALLY DEFERRED"
+				+ " FOR EACH ROW EXECUTE FUNCTION refuse()", SqlHelper.newParams(), "", false);
+			assertThrows(DbException.class, () -> ConfigDao.saveLongParamTransacted(c, "Config", "g", "p", "v", false));
+			assertNull(ConfigDao.readParamValueOrNull(c, "config", "g", "p", false));
+			c.close();
+		}
+	}
+
 	private Object lastUpdate(String name)
 	{
 		return SqlHelper.selectRow(conn, "select LastUpdate from Config where ParamGroup = 'DocFormatNumber' and ParamName = ?",
@@ -247,6 +271,8 @@ class ConfigDaoTest
 		{
 			DbConnection source = sourceDb.open();
 			DbConnection target = targetDb.open();
+			// the source server's clock is half a day behind this one
+			SqlHelper.execute(source, "SET TIME ZONE INTERVAL '-12:00' HOUR TO MINUTE", SqlHelper.newParams(), "", false);
 			ConfigDao.saveLongParam(source, "Config", "g", "a", "1");
 			ConfigDao.saveLongParam(source, "Config", "___local", "a", "source");
 			ConfigDao.saveLongParam(target, "Config", "g", "stale", "x");
@@ -262,6 +288,7 @@ class ConfigDaoTest
 			assertEquals("2", value(target, "g", "c"));
 
 			ConfigDao.copyAllConfigs(source, target, true, true);
+			assertThrows(DbException.class, () -> keys(target));
 			assertEquals(Set.of("g/a", "g/c", "___local/b", "___TableSync/Config"), keys(targetDb.open()));
 		}
 	}
