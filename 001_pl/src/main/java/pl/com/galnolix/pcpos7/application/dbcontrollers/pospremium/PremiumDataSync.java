@@ -141,9 +141,9 @@ public class PremiumDataSync extends ReportDao {
                     DateTime dateFrom_1 = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
                     DateTime dateTo_1;
                     if (now.getMonth() < 12) {
-                        dateTo_1 = DateUtil.of(now.getYear() + 1, now.getMonth() + 1, 1, 0, 0, 0);
+                        dateTo_1 = DateUtil.of(now.getYear(), now.getMonth() + 1, 1, 0, 0, 0);
                     } else {
-                        dateTo_1 = DateUtil.of(now.getYear() + 2, 1, 1, 0, 0, 0);
+                        dateTo_1 = DateUtil.of(now.getYear() + 1, 1, 1, 0, 0, 0);
                     }
                     DateTime reportDate_1 = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
                     // Event 1 with group 0 is counted per month and stored under the first day of

@@ -65,9 +65,10 @@ class PremiumCopyTest {
     @Test
     void premiumDataCopiesTheNewerDailyReportWithShiftAndCounts() throws Exception {
         exec(src, "INSERT INTO Shift (ShiftId) VALUES (7)");
-        // company 2's document is not counted; subtype 1 is the split payment invoice
+        // company 2's document is not counted, nor is document 6 of the same month next year; subtype 1 is the split payment invoice
         exec(src, "INSERT INTO Document (DocId, CompanyId, DocType, DocSubType, DocDate) VALUES (1, 1, 2, 0, localtimestamp),"
-                + " (2, 1, 1, 0, localtimestamp), (3, 1, 31, 1, localtimestamp), (4, 2, 2, 0, localtimestamp), (5, 1, 50, 0, localtimestamp)");
+                + " (2, 1, 1, 0, localtimestamp), (3, 1, 31, 1, localtimestamp), (4, 2, 2, 0, localtimestamp), (5, 1, 50, 0, localtimestamp),"
+                + " (6, 1, 1, 0, localtimestamp + interval '1 year')");
         exec(src, "INSERT INTO DailyReport (DocId, CompanyId, ShiftId) VALUES (5, 1, 7)");
         exec(src, "INSERT INTO FiscalReport (FiscalReportId, CompanyId) VALUES (1, 1), (2, 1)");
         exec(src, "INSERT INTO SessionEvent (EventId, CompanyId) VALUES (1, 1), (2, 1)");
