@@ -146,7 +146,7 @@ public class DrawerStatusReport implements ReportValueSource {
     INumber saldoFakturVATGotowka = wartoscFakturVAT.subtract(saldoFakturVATPrzelewy);
     saldoFakturVATGotowka = saldoFakturVATGotowka.subtract(saldoFakturVATKarta);
     saldoFakturVATGotowka = saldoFakturVATGotowka.subtract(saldoFakturVATInneFormy);
-    saldoFakturVATGotowka = saldoFakturVATGotowka.add(saldoFakturVATKupony);
+    saldoFakturVATGotowka = saldoFakturVATGotowka.subtract(saldoFakturVATKupony);
 
     // START ZAWARTOSC VALUES
 
@@ -547,8 +547,8 @@ public class DrawerStatusReport implements ReportValueSource {
       }
     } else if (groupName.equalsIgnoreCase(drawerStatusWzType)) {
       n = 0;
-      // getWzTypes is called again for every cell, and rows follow the array order. getRowCount
-      // gives this group at most one row, so only row 0 is normally requested.
+      // getWzTypes is called again for every cell, and rows follow the array order, one row per
+      // type as getRowCount gives.
       for (WzTypeItem wzTypeItem : this.source.getWzTypes()) {
         if (n == row) {
           if (fieldName.equalsIgnoreCase("uf_WZTypNazwa")) {
@@ -627,10 +627,11 @@ public class DrawerStatusReport implements ReportValueSource {
     } else if (groupName.compareToIgnoreCase(drawerStatusInvoiceOther) == 0) {
       result = otherTotals.size();
     } else if (groupName.compareToIgnoreCase(drawerStatusWz) == 0) {
-      // Each of these groups shows one row only when its count is positive.
+      // Each of these groups shows one row only when its count is positive; the WZ type group
+      // shows one row per type.
       result = (source.getWzCount() > 0) ? 1 : 0;
     } else if (groupName.compareToIgnoreCase(drawerStatusWzType) == 0) {
-      result = (source.getWzTypes().length > 0) ? 1 : 0;
+      result = source.getWzTypes().length;
     } else if (groupName.compareToIgnoreCase(drawerStatusWzPar) == 0) {
       result = (source.getWzParCount().intValue() > 0) ? 1 : 0;
     } else if (groupName.compareToIgnoreCase(drawerStatusRw) == 0) {

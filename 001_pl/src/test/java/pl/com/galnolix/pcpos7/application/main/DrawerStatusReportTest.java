@@ -20,6 +20,7 @@ import unnamed.PaymentLine;
 import unnamed.PaymentSubtype;
 import unnamed.ReportValueSource;
 import unnamed.ShiftSummary;
+import unnamed.WzTypeItem;
 
 class DrawerStatusReportTest {
 
@@ -72,8 +73,8 @@ class DrawerStatusReportTest {
     assertEquals("2024-05-06 07:08:09", r.getFieldValue("ds_DrawerStatusHeader", "uf_DataPoczatkuZmiany"));
     assertTrue(r.getFieldValue("ds_DrawerStatusHeader", "uf_DataRaportuKrotka").matches("\\d{4}-\\d\\d-\\d\\d"));
     assertEquals("488.00", r.getFieldValue("ds_DrawerStatusContentNormal", "uf_UtargBezZwrotow"));
-    // 100 - 10 - 20 - 5 + 3: the coupon sign stays as written
-    assertEquals("68.00", r.getFieldValue("ds_DrawerStatusContentNormal", "uf_WartoscFakturVATGotowka"));
+    // 100 - 10 - 20 - 5 - 3: coupons are taken off like the other payment forms
+    assertEquals("62.00", r.getFieldValue("ds_DrawerStatusContentNormal", "uf_WartoscFakturVATGotowka"));
     assertEquals("170.50", r.getFieldValue("ds_DrawerStatusContentCurrencyNativeHeader", "uf_WalutaRodzimaSuma"));
     assertEquals("3 / 7.50", r.getFieldValue("ds_DrawerStatusBillByTypeItemsHeader", "uf_BillCountTotalValue"));
 
@@ -115,6 +116,14 @@ class DrawerStatusReportTest {
     assertEquals(0, r.getRowCount("ds_DrawerStatusWZ"));
     assertEquals(0, r.getRowCount("ds_DrawerStatusWZType"));
     assertEquals(1, r.getColumnCount(items));
+
+    // one row for each WZ type
+    ShiftSummary wz = shift();
+    wz.wzTypes = new WzTypeItem[] { new WzTypeItem("Hurt", n("4")), new WzTypeItem("Serwis", n("6")) };
+    r = new DrawerStatusReport(wz, daily(), "pl");
+    assertEquals(2, r.getRowCount("ds_DrawerStatusWZType"));
+    assertEquals("Serwis", r.getTableValue("ds_DrawerStatusWZType", 1, 0, "uf_WZTypNazwa"));
+    assertEquals("6.00", r.getTableValue("ds_DrawerStatusWZType", 1, 0, "uf_uf_WZTypWartosc"));
   }
 
   @Test
