@@ -110,11 +110,12 @@ class BarcodeEncoder implements BarcodeBits {
     }
 
     /**
-     * Rewrites text into the Code 39 full ASCII form that emitCode39Char accepts. Characters Code
-     * 39 already has are copied as they are; lowercase letters and most punctuation become a
-     * two-byte shift sequence. Characters in none of the branches, such as control bytes, are
-     * dropped. One input byte yields at most two output bytes, so 30 input characters need 61
-     * bytes with the terminator, which is the size of target in encode.
+     * Rewrites text into the Code 39 full ASCII form that emitCode39Char accepts. Digits, capitals,
+     * '-', '.' and space are copied as they are; lowercase letters and the other punctuation, the
+     * shift characters $ % + / among them, become a two-byte shift sequence. Characters in none of
+     * the branches, such as control bytes, are dropped. One input byte yields at most two output
+     * bytes, so 30 input characters need 61 bytes with the terminator, which is the size of target
+     * in encode.
      */
     private void expandFullAscii(byte[] textExp, byte[] inData) {
         int inLength, nextChar;
@@ -126,18 +127,26 @@ class BarcodeEncoder implements BarcodeBits {
                 inData[nextChar++] = textExp[i];
             if ((textExp[i] >= 'A') && (textExp[i] <= 'Z'))
                 inData[nextChar++] = textExp[i];
-            if (textExp[i] == '$')
-                inData[nextChar++] = '$';
-            if (textExp[i] == '%')
-                inData[nextChar++] = '%';
-            if (textExp[i] == '+')
-                inData[nextChar++] = '+';
+            if (textExp[i] == '$') {
+                inData[nextChar++] = '/';
+                inData[nextChar++] = 'D';
+            }
+            if (textExp[i] == '%') {
+                inData[nextChar++] = '/';
+                inData[nextChar++] = 'E';
+            }
+            if (textExp[i] == '+') {
+                inData[nextChar++] = '/';
+                inData[nextChar++] = 'K';
+            }
             if (textExp[i] == '-')
                 inData[nextChar++] = '-';
             if (textExp[i] == '.')
                 inData[nextChar++] = '.';
-            if (textExp[i] == '/')
+            if (textExp[i] == '/') {
                 inData[nextChar++] = '/';
+                inData[nextChar++] = 'O';
+            }
             if (textExp[i] == ' ')
                 inData[nextChar++] = ' ';
             // "a" becomes "+A". The branch sets do not overlap, so each input byte adds at most
@@ -735,7 +744,7 @@ class BarcodeEncoder implements BarcodeBits {
         case ID_CODE_93:
             for (i = 0; i < this.nullTerminatedLength(inData); i++)
                 if ((!Character.isDigit(inData[i]))
-                        && (!Character.isLetter(inData[i]))
+                        && (!Character.isUpperCase(inData[i]))
                         && (inData[i] != 45) && (inData[i] != 46)
                         && (inData[i] != 32) && (inData[i] != 36)
                         && (inData[i] != 47) && (inData[i] != 43)

@@ -64,6 +64,7 @@ class BarcodeEncoderTest {
         assertThrows(Exception.class, () -> new BarcodeEncoder(BarcodeType.ID_EAN_13, "59012341234X"));
         assertThrows(Exception.class, () -> new BarcodeEncoder(BarcodeType.ID_EAN_13, "59012341234"));
         assertThrows(Exception.class, () -> new BarcodeEncoder(BarcodeType.ID_CODE_93, "1!"));
+        assertThrows(Exception.class, () -> new BarcodeEncoder(BarcodeType.ID_CODE_93, "ab"));
         assertThrows(Exception.class, () -> new BarcodeEncoder(BarcodeType.ID_CODE_128, "1".repeat(31)));
     }
 
@@ -80,6 +81,8 @@ class BarcodeEncoderTest {
         // Code 93: letters are taken; check characters C = 'V' and K = '-' follow the data, then the stop.
         assertEquals("101011110" + "110101000" + "110100100" + "110011010" + "100101110" + "101011110",
                 stripes(BarcodeType.ID_CODE_93, "AB"));
+        // Code 39 full ASCII: the shift character + is itself escaped, as /K
+        assertEquals(stripes(BarcodeType.ID_CODE_39, "/KA"), stripes(BarcodeType.ID_CODE_39FA, "+A"));
     }
 
     @Test
