@@ -75,10 +75,10 @@ final class CardPaymentHandler implements TransactionCallback {
                     data.setDisplayText("");
                     data.setReceipt(result != null ? result.receiptText : "");
                     // Cashback is stored only when cashback is enabled, the operation is a sale
-                    // and isCashbackAllowed() is false. In any other case a positive cashback from
+                    // and isCashbackAllowed() is true. In any other case a positive cashback from
                     // the terminal is logged and shown but not kept.
                     if (result.cashback != null && result.cashback.isPositive()) {
-                        if (context.cashbackEnabled && data.getType() == TransactionType.CPD_Sale && !data.isCashbackAllowed()) {
+                        if (context.cashbackEnabled && data.getType() == TransactionType.CPD_Sale && data.isCashbackAllowed()) {
                             data.setCashback(result.cashback);
                         } else {
                             context.log.log(Level.WARNING, "Uwaga! Terminal przysyła Cashback na kwotę " + result.cashback.toStringFormatted("0.00") + ", ale moduł nie został zakupiony lub niewłaściwy tryb operacji. Cashback nie będzie zapisany w programie.");
@@ -635,9 +635,9 @@ final class CardPaymentHandler implements TransactionCallback {
         if (terminalStatus.message().contains("naciśnij dowolny klawisz")) return;
 
         // Cashback prompts are cancelled under the same rule that decides whether process() keeps
-        // the cashback: enabled, sale, and isCashbackAllowed() false.
+        // the cashback: enabled, sale, and isCashbackAllowed() true.
         if((terminalStatus.message().toLowerCase().contains("cashback") || terminalStatus.message().toLowerCase().contains("wypłatą gotówki")) 
-                && (!context.cashbackEnabled || data.getType() != TransactionType.CPD_Sale || data.isCashbackAllowed())){
+                && (!context.cashbackEnabled || data.getType() != TransactionType.CPD_Sale || !data.isCashbackAllowed())){
             context.terminal.sendInput(terminalStatus.id(), "\\e"); //Anulowanie transakcji
             return;
         }

@@ -52,7 +52,7 @@ public class PaymentRequest {
 
     /**
      * Cashback from the terminal is kept, and the terminal's cashback question answered, only when
-     * this is false (and cashback is enabled and the operation is a sale).
+     * this is true (and cashback is enabled and the operation is a sale).
      */
     public boolean isCashbackAllowed() {
         return cashbackAllowed;

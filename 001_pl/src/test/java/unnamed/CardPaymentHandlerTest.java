@@ -111,13 +111,14 @@ class CardPaymentHandlerTest {
     }
 
     @Test
-    void terminalCashbackIsKeptOnlyWhenEnabledForASaleNotAllowedByTheRequest() {
+    void terminalCashbackIsKeptOnlyWhenEnabledForASaleAllowedByTheRequest() {
         context.cashbackEnabled = true;
         ui.answers.add(new DialogResult(ButtonResult.Ok, "20"));
-        assertEquals("20.00", process(TransactionType.CPD_Sale, "12.50").getCashback().toStringFormatted("0.00"));
+        PaymentRequest allowed = new PaymentRequest(TransactionType.CPD_Sale, TNumbersFactory.createNumber("12.50"));
+        allowed.setCashbackAllowed(true);
+        assertEquals("20.00", process(allowed).getCashback().toStringFormatted("0.00"));
 
         PaymentRequest data = new PaymentRequest(TransactionType.CPD_Sale, TNumbersFactory.createNumber("12.60"));
-        data.setCashbackAllowed(true);
         assertTrue(process(data).isSuccess());
         assertNull(data.getCashback());
         assertTrue(ui.seen.stream().anyMatch(s -> s.startsWith("warning") && s.contains("10.00")));
