@@ -465,28 +465,28 @@ public class ConfigDao
 	}
 		
 	// splits "prefix: content" (or "prefix content") and adds the content when the prefix belongs to the document type
-	private static boolean addDescriptionForDocType(List list, String line, int docType, int docType2)
+	private static boolean addDescriptionForDocType(List list, String line, int docType, int prefixDocType)
 	{	
 		boolean added = false;
-		if (docType == docType2)
+		if (docType == prefixDocType)
 		{
-			String l = line.trim();
+			String trimmed = line.trim();
 				
-			if (l.length() > 0)
+			if (trimmed.length() > 0)
 			{
-				int i = l.indexOf(':');
-				int i2 = l.indexOf(' ');
+				int splitAt = trimmed.indexOf(':');
+				int spaceAt = trimmed.indexOf(' ');
 				
-				if (i == -1 && i2 > 0)
-					i = i2;
-				else if (i2 > 0 && i2 < i)
-					i = i2;
+				if (splitAt == -1 && spaceAt > 0)
+					splitAt = spaceAt;
+				else if (spaceAt > 0 && spaceAt < splitAt)
+					splitAt = spaceAt;
 				
-				if (i == -1)
-					i = 0;
+				if (splitAt == -1)
+					splitAt = 0;
 
-				String docDescPrefix = l.substring(0, i).trim().toLowerCase();
-				String content = l.substring(i).trim();
+				String docDescPrefix = trimmed.substring(0, splitAt).trim().toLowerCase();
+				String content = trimmed.substring(splitAt).trim();
 				
 				if (content.startsWith(":"))
 					content = content.substring(1).trim();
@@ -494,14 +494,14 @@ public class ConfigDao
 				// A line with this type's own prefix keeps only its content. A line whose prefix
 				// is no known prefix is kept whole. A line carrying another type's known prefix is
 				// dropped for this type.
-				if (docDescPrefix.equals(DocDescriptionPrefixes.prefixFor(docType2)))			
+				if (docDescPrefix.equals(DocDescriptionPrefixes.prefixFor(prefixDocType)))			
 				{
 					list.add(content);
 					added = true;
 				}
 				else if (!DocDescriptionPrefixes.isKnownPrefix(docDescPrefix))
 				{
-					list.add(l);
+					list.add(trimmed);
 					added = true;
 				}		
 			}
