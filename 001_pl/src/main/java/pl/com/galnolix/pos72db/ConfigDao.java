@@ -608,9 +608,9 @@ public class ConfigDao
 			// does not catch.
 			if (paramValue.length() > 0)
 			{
-				int v = new Integer(paramValue);
+				int count = new Integer(paramValue);
 				
-				for (int i = 0; i < v; i++)
+				for (int i = 0; i < count; i++)
 				{
 					String s = readParamValue(conn, "config", ConfigGroups.docDescription, docKey.toString() + i, false);
 					list.add(s);
