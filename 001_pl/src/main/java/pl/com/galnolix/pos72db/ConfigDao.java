@@ -1208,8 +1208,8 @@ public class ConfigDao
 	{
 		try {
 			conn.commit();
-		} catch (DbException se) {
-			throw se;
+		} catch (DbException de) {
+			throw de;
 		} catch (TransactionException te) {
 			te.printStackTrace();
 		}
