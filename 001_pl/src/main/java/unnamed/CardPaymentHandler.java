@@ -397,18 +397,18 @@ final class CardPaymentHandler implements TransactionCallback {
                     // This inner loop never falls through to the next outer case; it leaves only
                     // by return or throw.
                     while (true) {
-                        TerminalStatus terminalStatus2 = context.terminal.status();
-                        switch (terminalStatus2.state()) {
+                        TerminalStatus transactionStatus = context.terminal.status();
+                        switch (transactionStatus.state()) {
                             case ts81_ReconciliationNeeded: // Trzeba wykonać reconcile
                             case Unknown:
                             case ts00_Idle:
                             case ts0D_BatchCompleted:  // Raport przestaje mieć sens, gdy jesteśmy w pętli transakcyjnej
                                 // Once the operation has started, idle or batch-completed means it
                                 // is no longer running, so these states end it as an error.
-                                throw new TerminalException("Terminal jest w niewłaściwym trybie: \"" + terminalStatus2.state().description() + "\"");
+                                throw new TerminalException("Terminal jest w niewłaściwym trybie: \"" + transactionStatus.state().description() + "\"");
 
                             case ts80_AppInErrorState: // Reader w stanie błędu
-                                throw new TerminalException(terminalStatus2.state().description());
+                                throw new TerminalException(transactionStatus.state().description());
 
                             case ts06_WaitTrEnd: { // Transakcja zakończona
                                 TransactionResult r = context.terminal.readResult();
@@ -424,7 +424,7 @@ final class CardPaymentHandler implements TransactionCallback {
                             // `continue` skips both the dialog handling and the time limit check,
                             // so waiting for a card is never cut off by the 15-minute limit.
                             case ts01_WaitCard: // Czeka na kartę
-                                display.show(terminalStatus2.message().isEmpty() ? terminalStatus2.state().description() : terminalStatus2.message());
+                                display.show(transactionStatus.message().isEmpty() ? transactionStatus.state().description() : transactionStatus.message());
                                 TextBytes.pause(600);
                                 continue;
 
@@ -444,7 +444,7 @@ final class CardPaymentHandler implements TransactionCallback {
                             case ts0F_CashBackAmount:
                             case ts10_CheckCardCompleted:
                             case ts12_TransactionAccepted:
-                                display.show(terminalStatus2.message().isEmpty() ? terminalStatus2.state().description() : terminalStatus2.message());
+                                display.show(transactionStatus.message().isEmpty() ? transactionStatus.state().description() : transactionStatus.message());
                                 break;
                             case ts0E_DCCCurrency:
                                 display.show("Wybór waluty");
@@ -452,10 +452,10 @@ final class CardPaymentHandler implements TransactionCallback {
                         }
 
                         // Dialogi
-                        if (terminalStatus2.requiresInput()) {
+                        if (transactionStatus.requiresInput()) {
                             // Terminal questions are answered between polls. handleTerminalRequest
                             // can block until the cashier or customer replies.
-                            handleTerminalRequest(terminalStatus2, data);
+                            handleTerminalRequest(transactionStatus, data);
                         }
 
                         // 15 * 60 * 1000 = 900000 ms, counted from the start of the operation.
