@@ -562,8 +562,8 @@ final class CardPaymentHandler implements TransactionCallback {
      */
     private void abortTerminalInput() throws TerminalErrorException, TerminalLinkException {
         // Pobranie statusu dostarcza ID dla sendInput
-        TerminalStatus r = context.terminal.status();
-        context.terminal.sendInput(r.id(), "\\e");
+        TerminalStatus status = context.terminal.status();
+        context.terminal.sendInput(status.id(), "\\e");
     }
     
     
