@@ -133,7 +133,7 @@ final class CardPaymentHandler implements TransactionCallback {
                     ErrorResult result = new ErrorResult(data);
                     ReceiptPrinter.print(context.operatorRole, PrintMode.ERROR, context.printer, context.printSettings, result, display);
                 }
-            } catch (PrinterException ex1) {
+            } catch (PrinterException pe) {
                 // Error message.
                 display.show("Transakcja nieudana. ODMOWA. Nie udało się też wydruk pokwitowania odmowy. ", ex);
             }
