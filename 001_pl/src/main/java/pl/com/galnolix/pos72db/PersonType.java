@@ -292,9 +292,9 @@ public class PersonType
                     {
                         // The identity query is sent only when the table generates its key.
                         // Otherwise the query string is empty.
-                        boolean addTimestampCriteria = super.hasGeneratedKey(tableName, keyColumns);
+                        boolean generatedKey = super.hasGeneratedKey(tableName, keyColumns);
                         sql = buildInsertSql(tableName, lastUpdateColumns, keyColumns);
-                        newId = SqlHelper.execute(connection, sql, buildParameters(false), addTimestampCriteria ? connection.getIdentityQuery() : "", false);
+                        newId = SqlHelper.execute(connection, sql, buildParameters(false), generatedKey ? connection.getIdentityQuery() : "", false);
                     }
                 }
             }
@@ -314,9 +314,9 @@ public class PersonType
                 }
                 else
                 {
-                    boolean addTimestampCriteria = super.hasGeneratedKey(tableName, keyColumns);
+                    boolean generatedKey = super.hasGeneratedKey(tableName, keyColumns);
                     sql = buildInsertSql(tableName, lastUpdateColumns, keyColumns);
-                    newId = SqlHelper.execute(connection, sql, buildParameters(false), addTimestampCriteria ? connection.getIdentityQuery() : "", false);
+                    newId = SqlHelper.execute(connection, sql, buildParameters(false), generatedKey ? connection.getIdentityQuery() : "", false);
                 }
             }
 
