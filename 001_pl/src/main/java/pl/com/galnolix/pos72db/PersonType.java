@@ -191,14 +191,14 @@ public class PersonType
 
         String sql = "select * from " + tableName + " where externalId IN " + sExternalIds;
         ResultCursor rs = null;
-        ArrayList arrayList;
+        ArrayList types;
         try
         {
             rs = SqlHelper.openCursor(connection, sql, params, null, releaseConnection);
 
-            arrayList = new ArrayList();
-            while (rs.next()) arrayList.add(new PersonType(rs.getRow()));
-            return arrayList;
+            types = new ArrayList();
+            while (rs.next()) types.add(new PersonType(rs.getRow()));
+            return types;
         }
 
         finally
@@ -213,7 +213,7 @@ public class PersonType
      */
     public static PersonTypeDescriptor[] listActive(DbConnection connection)
     {
-        ArrayList l = new ArrayList();
+        ArrayList types = new ArrayList();
 
         ArrayList params = SqlHelper.newParameterList();
         String sql = "select * from " + tableName + " where isActive = :dIsActive";
@@ -227,11 +227,11 @@ public class PersonType
             String externalId = null;
             if (row.hasValue("ExtCentrTypOsId")) externalId = row.getString("ExtCentrTypOsId");
             int pTypeId = DataUtils.toInt(row.getObject("PersonTypeId"));
-            l.add(new PersonTypeInfo(KeyFactory.getInstance().createKey(pTypeId), name, externalId));
+            types.add(new PersonTypeInfo(KeyFactory.getInstance().createKey(pTypeId), name, externalId));
         }
 
         rs.close();
-        return (PersonTypeDescriptor[])l.toArray(new PersonTypeDescriptor[l.size()]);
+        return (PersonTypeDescriptor[])types.toArray(new PersonTypeDescriptor[types.size()]);
     }
 
     /**
