@@ -37,8 +37,8 @@ public class PosPaymentForm extends BaseEntity implements Cloneable {
 		this.setInteger("PaymentFormId", pay_id);
 	}
 	
-	public void setIsActive ( Integer iSByte) {
-		this.setInteger("IsActive", iSByte);
+	public void setIsActive ( Integer isActive) {
+		this.setInteger("IsActive", isActive);
 	}
 	
 	
