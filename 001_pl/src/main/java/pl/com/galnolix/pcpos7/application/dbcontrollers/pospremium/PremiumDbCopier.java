@@ -40,7 +40,7 @@ public class PremiumDbCopier {
             DbConnection dest,
             String deviceId,
             boolean performValidations,
-            boolean performStrictValidation)
+            boolean closeConnection)
             throws CopyException, DatabaseOperationException {
         // Each store row is saved with REGENERATEDATABASE. Database errors become CopyException
         // and data errors become DatabaseOperationException.
@@ -57,9 +57,9 @@ public class PremiumDbCopier {
         } catch (DbDataException e) {
             throw new DatabaseOperationException(e.getMessage(), e);
         } finally {
-            // Only dest is closed, and only when performStrictValidation is set. The source
+            // Only dest is closed, and only when closeConnection is set. The source
             // connection stays with the caller.
-            if (performStrictValidation) {
+            if (closeConnection) {
                 dest.close();
             }
         }
@@ -70,19 +70,19 @@ public class PremiumDbCopier {
             DbConnection dest,
             String summaryPrinterId,
             boolean recalc,
-            boolean perfromInsert)
+            boolean closeConnection)
             throws CopyException, DatabaseOperationException, DbException {
         try {
             // Copying resumes after the last document key already in dest, so a rerun copies only
             // later documents. Failures propagate, and dest is closed afterwards when
-            // perfromInsert is set.
+            // closeConnection is set.
             RowReader reader = ShiftSync.readDocumentsAfter(source, ShiftSync.findLastDocumentKey(dest, false), false);
             while (reader.next()) {
                 ShiftSync.saveDocument(dest, reader.getRow(), recalc, false, false);
             }
             reader.close();
         } finally {
-            if (perfromInsert) {
+            if (closeConnection) {
                 dest.close();
             }
         }
@@ -93,18 +93,18 @@ public class PremiumDbCopier {
             DbConnection dest,
             String printerId,
             boolean recalculate,
-            boolean strictValidation)
+            boolean closeConnection)
             throws CopyException, DatabaseOperationException, DbException {
         try {
             // Copying resumes after the last correction key already in dest. Failures propagate,
-            // and dest is closed afterwards when strictValidation is set.
+            // and dest is closed afterwards when closeConnection is set.
             RowReader reader = ShiftSync.readCorrectionsAfter(source, ShiftSync.findLastCorrectionKey(dest, false), false);
             while (reader.next()) {
                 ShiftSync.saveCorrection(dest, reader.getRow(), recalculate, false, false);
             }
             reader.close();
         } finally {
-            if (strictValidation) {
+            if (closeConnection) {
                 dest.close();
             }
         }
@@ -178,9 +178,9 @@ public class PremiumDbCopier {
             DbConnection connection,
             String query,
             ArrayList values,
-            boolean strict) {
+            boolean close) {
         try {
-            return SqlHelper.selectRow(connection, query, values, null, strict) != null;
+            return SqlHelper.selectRow(connection, query, values, null, close) != null;
         } catch (DbException e) {
             return false;
         }
