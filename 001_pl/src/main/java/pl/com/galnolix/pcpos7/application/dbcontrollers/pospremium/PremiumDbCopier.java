@@ -191,7 +191,7 @@ public class PremiumDbCopier {
      * przerwana". Without a progress monitor, nothing else runs.
      */
     static void recoverDataInBackground(
-            ProgressMonitor statementReport,
+            ProgressMonitor monitor,
             TransferSettings transfereSettings,
             RecordKey company
     ) throws CopyException {
@@ -203,20 +203,20 @@ public class PremiumDbCopier {
         // job is assigned inside the Thread constructor call, so the task's error can be read once
         // the monitor reports completion.
         DataRecoveryTask job = null;
-        if (statementReport != null) {
+        if (monitor != null) {
             // uruchom odzyskiwanie danych w osobnym watku
-            Thread indexPreparationThread = new Thread(
+            Thread recoveryThread = new Thread(
                     job = DataRecoveryTask.create(
-                            transfereSettings, false, statementReport, company),
+                            transfereSettings, false, monitor, company),
                     "Odzyskiwanie danych"
             );
-            indexPreparationThread.setPriority(Thread.NORM_PRIORITY - 1); // ustaw nizszy priorytet
-            indexPreparationThread.start();
+            recoveryThread.setPriority(Thread.NORM_PRIORITY - 1); // ustaw nizszy priorytet
+            recoveryThread.start();
             // czekaj na zakonczenie lub przerwanie operacji
             try {
                 // Blocks until the monitor reports completion, and a cancellation is turned into
                 // CopyException.
-                statementReport.waitForCompletion();
+                monitor.waitForCompletion();
             } catch (OperationCancelledException e) {
                 throw new CopyException("Operacja przerwana");
             }
