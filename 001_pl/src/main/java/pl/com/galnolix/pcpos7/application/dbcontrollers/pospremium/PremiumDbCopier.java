@@ -245,13 +245,13 @@ public class PremiumDbCopier {
         final boolean isMs = (settings.getTargetDbSettings().getEngine() == DbEngine.MS_SQL_SERVER);
 
         // ustal klucz poczatkowy
-        RecordKey date = null;
+        RecordKey startKey = null;
         // The last key is used when useLastKey is set; otherwise the copy starts from the
         // configured start key.
         if (settings.useLastKey()) {
-            date = settings.getLastKey();
+            startKey = settings.getLastKey();
         } else {
-            date = settings.getStartKey();
+            startKey = settings.getStartKey();
         }
 
         try {
@@ -262,7 +262,7 @@ public class PremiumDbCopier {
 
         // kopiuj baze danych
         DataCopier.copyDatabase(settings.getSourceDatabase().getConnection(), settings.getTargetDatabase().getConnection(),
-                date, settings.getDeviceId(), PremiumDbContext.get(), isPg, isMs, true, false, keepConfigs);
+                startKey, settings.getDeviceId(), PremiumDbContext.get(), isPg, isMs, true, false, keepConfigs);
 
         // kopiuj paragony
         DataCopier.copyDataOfKind(settings.getSourceDatabase().getConnection(), settings.getTargetDatabase().getConnection(),
