@@ -27,7 +27,7 @@ public class PremiumDataSync extends ReportDao {
      * Copies from fromConn to toConn. When the source report is newer, it copies the newest daily
      * report with its shift and the yearly and monthly document counts. It then copies fiscal
      * reports and session events when those are newer. Every failure leaves as CopyException, and
-     * with empty set both connections are closed even on failure.
+     * with close set both connections are closed even on failure.
      */
     static void copyPremiumData(
             DbConnection fromConn,
@@ -35,7 +35,7 @@ public class PremiumDataSync extends ReportDao {
             RecordKey company,
             String selectedReport,
             final boolean source2,
-            final boolean empty)
+            final boolean close)
             throws CopyException {
 
         try {
@@ -181,7 +181,7 @@ public class PremiumDataSync extends ReportDao {
             e.printStackTrace();
             throw new CopyException(e.getLocalizedMessage(), e);
         } finally {
-            if (empty) {
+            if (close) {
                 fromConn.close();
                 toConn.close();
             }
