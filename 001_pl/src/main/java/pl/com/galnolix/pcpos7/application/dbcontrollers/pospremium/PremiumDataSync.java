@@ -68,7 +68,7 @@ public class PremiumDataSync extends ReportDao {
                     throw new CopyException(ex.getMessage(), ex);
                 }
                 // typy dokumentow do zliczenia; wartosci ujemne sa ponizej zamieniane na typ z podtypem
-                int[] feeEvents = new int[]{
+                int[] docTypes = new int[]{
                     2,
                     3,
                     4,
@@ -104,35 +104,35 @@ public class PremiumDataSync extends ReportDao {
                     throw new CopyException(ex.getMessage(), ex);
                 }
 
-                // Reassigning event changes only the loop copy. For example, -2 is counted as
-                // event 31 with the split payment invoice subtype, while positive types use group
+                // Reassigning docType changes only the loop copy. For example, -2 is counted as
+                // type 31 with the split payment invoice subtype, while positive types use subtype
                 // 0.
-                for (int event : feeEvents) {
-                    int group = 0;
-                    if (event == -1) {
+                for (int docType : docTypes) {
+                    int subType = 0;
+                    if (docType == -1) {
                         // faktura do paragonu z NIP
-                        event = 9;
-                        group = ReceiptRelationKind.rrkFakturaDoParagonuZNIP.getCode();
-                    } else if (event == -2) {
+                        docType = 9;
+                        subType = ReceiptRelationKind.rrkFakturaDoParagonuZNIP.getCode();
+                    } else if (docType == -2) {
                         // faktura VAT split payment
-                        event = 31;
-                        group = InvoiceKind.tdFakturaVatSplitPayment.getCode();
-                    } else if (event == -3) {
+                        docType = 31;
+                        subType = InvoiceKind.tdFakturaVatSplitPayment.getCode();
+                    } else if (docType == -3) {
                         // faktura do paragonu z NIP
-                        event = 12;
-                        group = ReceiptRelationKind.rrkFakturaDoParagonuZNIP.getCode();
-                    } else if (event == -6) {
+                        docType = 12;
+                        subType = ReceiptRelationKind.rrkFakturaDoParagonuZNIP.getCode();
+                    } else if (docType == -6) {
                         // obrot do FV
-                        event = 1026;
-                        group = TurnoverKind.tdObrotDoFV.getCode();
+                        docType = 1026;
+                        subType = TurnoverKind.tdObrotDoFV.getCode();
                     }
 
                     int count;
-                    count = countDocuments(fromConn, company, event, group, dateFrom, dateTo, false);
+                    count = countDocuments(fromConn, company, docType, subType, dateFrom, dateTo, false);
                     // A zero count writes nothing, so a count already stored in the target for
                     // that type stays unchanged.
                     if (count > 0) {
-                        DocumentCountStore.saveCount(event, group, reportDate, count, toConn, true, false);
+                        DocumentCountStore.saveCount(docType, subType, reportDate, count, toConn, true, false);
                     }
                 }
 
@@ -146,7 +146,7 @@ public class PremiumDataSync extends ReportDao {
                         dateTo_1 = DateUtil.of(now.getYear() + 1, 1, 1, 0, 0, 0);
                     }
                     DateTime reportDate_1 = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
-                    // Event 1 with group 0 is counted per month and stored under the first day of
+                    // Type 1 with subtype 0 is counted per month and stored under the first day of
                     // the current month.
                     int count = countDocuments(fromConn, company, 1, 0, dateFrom_1, dateTo_1, false);
                     if (count > 0) {
