@@ -138,19 +138,19 @@ public class PremiumDataSync extends ReportDao {
 
                 try {
                     // zakres od poczatku biezacego miesiaca
-                    DateTime dateFrom_1 = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
-                    DateTime dateTo_1;
+                    DateTime monthFrom = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
+                    DateTime monthTo;
                     if (now.getMonth() < 12) {
-                        dateTo_1 = DateUtil.of(now.getYear(), now.getMonth() + 1, 1, 0, 0, 0);
+                        monthTo = DateUtil.of(now.getYear(), now.getMonth() + 1, 1, 0, 0, 0);
                     } else {
-                        dateTo_1 = DateUtil.of(now.getYear() + 1, 1, 1, 0, 0, 0);
+                        monthTo = DateUtil.of(now.getYear() + 1, 1, 1, 0, 0, 0);
                     }
-                    DateTime reportDate_1 = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
+                    DateTime monthReportDate = DateUtil.of(now.getYear(), now.getMonth(), 1, 0, 0, 0);
                     // Type 1 with subtype 0 is counted per month and stored under the first day of
                     // the current month.
-                    int count = countDocuments(fromConn, company, 1, 0, dateFrom_1, dateTo_1, false);
+                    int count = countDocuments(fromConn, company, 1, 0, monthFrom, monthTo, false);
                     if (count > 0) {
-                        DocumentCountStore.saveCount(1, 0, reportDate_1, count, toConn, true, false);
+                        DocumentCountStore.saveCount(1, 0, monthReportDate, count, toConn, true, false);
                     }
                 } catch (DateException ex) {
                     throw new CopyException(ex.getMessage(), ex);
