@@ -9,7 +9,6 @@ import unnamed.DbConnection;
 import unnamed.DbException;
 import unnamed.DbRecord;
 import unnamed.EmptyRecord;
-import unnamed.QueryOptions;
 import unnamed.ResultCursor;
 import unnamed.SqlHelper;
 
@@ -55,7 +54,7 @@ public class Pos72ReceiptDescription extends BaseEntity {
 		ArrayList sqlParams = buildParams(true);
 		String sql = "select ReceiptId from " + tableName
 				+ " where ReceiptId = :dReceiptId and PosId = :dPosId and Type = :dType";
-		if (SqlHelper.selectOne(dbConn, sql, sqlParams, (QueryOptions) null, false) != null)
+		if (SqlHelper.selectOne(dbConn, sql, sqlParams, null, false) != null)
 			SqlHelper.execute(dbConn, buildUpdateSql(true, tableName, keyColumns, lastUpdateColumns), sqlParams, sIdentitySql, bNeedCloseConn);
 		else
 			SqlHelper.execute(dbConn, buildInsertSql(tableName, lastUpdateColumns, keyColumns), sqlParams, sIdentitySql, bNeedCloseConn);
