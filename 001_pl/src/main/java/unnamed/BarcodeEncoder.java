@@ -30,11 +30,11 @@ class BarcodeEncoder implements BarcodeBits {
      */
     private int position;
     /**
-     * Both counters are static, so all instances share them. encode resets bcdIndex, and setBit
+     * Both counters are static, so all instances share them. encode resets stripeIndex, and setBit
      * resets byteIndex whenever stripe 0 is written.
      */
     private static int byteIndex;
-    private static int bcdIndex;
+    private static int stripeIndex;
 
     /**
      * Encodes the whole symbol up front. A non-zero result from encode, or any runtime exception
@@ -1199,9 +1199,9 @@ class BarcodeEncoder implements BarcodeBits {
         // Writes one module of one digit's 7-module pattern. The digit character selects the table
         // row, so it must be '0'..'9'.
         if (barType[(this.unsigned(text[digitNum]) - '0')][barNum] == 1)
-            this.setBit(b, 1, this.bcdIndex++);
+            this.setBit(b, 1, this.stripeIndex++);
         else
-            this.setBit(b, 0, this.bcdIndex++);
+            this.setBit(b, 0, this.stripeIndex++);
     }
 
     /**
@@ -1212,9 +1212,9 @@ class BarcodeEncoder implements BarcodeBits {
         // Writes all 7 modules of one digit in a single call.
         for (int i = 0; i < 7; i++) {
             if (barType[(this.unsigned(text[digitNum]) - 48)][i] == 1)
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
             else
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
         }
     }
 
@@ -1235,7 +1235,7 @@ class BarcodeEncoder implements BarcodeBits {
                 c = 1;
 
             for (int j = 0; j < c; j++)
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
 
             if (BarcodeTables.twoOfFiveWidths[(this.unsigned(text[(digitNum + 1)]) - '0')][i] == 1)
                 c = 2;
@@ -1243,7 +1243,7 @@ class BarcodeEncoder implements BarcodeBits {
                 c = 1;
 
             for (int j = 0; j < c; j++)
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
         }
     }
 
@@ -1260,9 +1260,9 @@ class BarcodeEncoder implements BarcodeBits {
                 c = 1;
 
             for (int j = 0; j < c; j++)
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
 
-            this.setBit(b, 0, this.bcdIndex++);
+            this.setBit(b, 0, this.stripeIndex++);
         }
     }
 
@@ -1279,9 +1279,9 @@ class BarcodeEncoder implements BarcodeBits {
                 c = 1;
 
             for (int j = 0; j < c; j++)
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
 
-            this.setBit(b, 1, this.bcdIndex++);
+            this.setBit(b, 1, this.stripeIndex++);
         }
     }
 
@@ -1300,15 +1300,15 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 1;
 
             if (BarcodeTables.twoOfFiveWidths[(this.unsigned(text[digitNum]) - 48)][i] == 1) {
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             } else {
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             }
         }
 
         // Separator space, so the next character's first bar does not join this one.
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     /**
@@ -1326,14 +1326,14 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 1;
 
             if (BarcodeTables.compWidths[(this.unsigned(text[digitNum]) - 48)][i] == 1) {
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             } else {
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             }
         }
 
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     /**
@@ -1358,20 +1358,20 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 0;// underwhite
 
             if (BarcodeTables.code11Widths[dig][i] == 0)
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
 
             if (BarcodeTables.code11Widths[dig][i] == 1) {
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             }
             if (BarcodeTables.code11Widths[dig][i] == 2) {
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             }
         }
 
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     /**
@@ -1386,10 +1386,10 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 0;
 
             if (BarcodeTables.bcdWidths[(this.unsigned(text[digitNum]) - 48)][i] == 1) {
-                this.setBit(b, p, this.bcdIndex++);
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             } else {
-                this.setBit(b, p, this.bcdIndex++);
+                this.setBit(b, p, this.stripeIndex++);
             }
         }
     }
@@ -1401,13 +1401,13 @@ class BarcodeEncoder implements BarcodeBits {
     private void emitFourBarDigit(int digitNum, byte[] text, byte[] b) {
         for (int i = 0; i < 4; i++)
             if (BarcodeTables.msiBits[(this.unsigned(text[digitNum]) - 48)][i] == 1) {
-                this.setBit(b, 1, this.bcdIndex++);
-                this.setBit(b, 1, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
             } else {
-                this.setBit(b, 1, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
             }
     }
 
@@ -1429,17 +1429,17 @@ class BarcodeEncoder implements BarcodeBits {
         // marks it wide.
         for (int i = 0; i < 5; i++) {
             int c;
-            this.setBit(b, 1, this.bcdIndex++);
+            this.setBit(b, 1, this.stripeIndex++);
             if (BarcodeTables.deltaDistanceWidths[v][i] == 1)
                 c = 3;
             else
                 c = 1;
 
             for (int j = 0; j < c; j++)
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
         }
         for (int i = 0; i < 3; i++)
-            this.setBit(b, 0, this.bcdIndex++);
+            this.setBit(b, 0, this.stripeIndex++);
     }
 
     /**
@@ -1455,7 +1455,7 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 0;
 
             for (int j = 0; j < BarcodeTables.code93Widths[index][i]; j++)
-                this.setBit(b_, p, this.bcdIndex++);
+                this.setBit(b_, p, this.stripeIndex++);
         }
     }
 
@@ -1533,21 +1533,21 @@ class BarcodeEncoder implements BarcodeBits {
             char in = this.code39Patterns[c].charAt(i);
             switch (in) {
             case 'a':
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
                 break;
 
             case 'b':
-                this.setBit(b, 1, this.bcdIndex++);
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
                 break;
 
             case 'c':
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case 'd':
-                this.setBit(b, 0, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
             }
         }
         return 0;
@@ -1599,49 +1599,49 @@ class BarcodeEncoder implements BarcodeBits {
             char in = this.widthPatterns[c].charAt(j);
             switch (in) {
             case '1':
-                this.setBit(b, 0, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case '2':
-                this.setBit(b, 1, this.bcdIndex++);
-                this.setBit(b, 1, this.bcdIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
+                this.setBit(b, 1, this.stripeIndex++);
                 break;
 
             case '3':
-                this.setBit(b, 0, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
-                this.setBit(b, 0, this.bcdIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
+                this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case '4':
                 for (int i = 0; i < 4; i++)
-                    this.setBit(b, 1, this.bcdIndex++);
+                    this.setBit(b, 1, this.stripeIndex++);
                 break;
 
             case '5':
                 for (int i = 0; i < 5; i++)
-                    this.setBit(b, 1, this.bcdIndex++);
+                    this.setBit(b, 1, this.stripeIndex++);
                 break;
 
             case '6':
                 for (int i = 0; i < 6; i++)
-                    this.setBit(b, 0, this.bcdIndex++);
+                    this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case '7':
                 for (int i = 0; i < 7; i++)
-                    this.setBit(b, 0, this.bcdIndex++);
+                    this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case '8':
                 for (int i = 0; i < 8; i++)
-                    this.setBit(b, 0, this.bcdIndex++);
+                    this.setBit(b, 0, this.stripeIndex++);
                 break;
 
             case '9':
                 for (int i = 0; i < 9; i++)
-                    this.setBit(b, 0, this.bcdIndex++);
+                    this.setBit(b, 0, this.stripeIndex++);
                 break;
             }
         }
@@ -1649,185 +1649,185 @@ class BarcodeEncoder implements BarcodeBits {
     }
 
     private void emitStartMarker(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitStopMarker(byte[] b) {
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitSpaceRun(byte[] b) {
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitBarRun(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitShortGuard(byte[] b) {
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitAltGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitCenterGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitExtendedGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitSeparator(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitLongGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitTailGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitCompGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitPadGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitMiniGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitMidGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitLeadGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitTrailGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitMsiStart(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
     }
 
     private void emitMsiEnd(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitInvertGuard(byte[] b) {
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     private void emitInvertEnd(byte[] b) {
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 0, this.bcdIndex++);
-        this.setBit(b, 1, this.bcdIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 0, this.stripeIndex++);
+        this.setBit(b, 1, this.stripeIndex++);
     }
 
     /**
@@ -2084,7 +2084,7 @@ class BarcodeEncoder implements BarcodeBits {
         b.centeredText = 0;
         // Stripe numbering restarts at 0 for every symbol, which also makes setBit reset
         // byteIndex.
-        this.bcdIndex = 0;
+        this.stripeIndex = 0;
 
         // Validation has to run first, since it cuts the fixed-length types to size before the
         // check digit goes in.
@@ -2113,7 +2113,7 @@ class BarcodeEncoder implements BarcodeBits {
             b.segmentCount = 2;
             b.segments[0].text = this.appendChars(b.segments[0].text, message);
             this.emitStartMarker(b.bits);
-            b.segments[0].start = this.bcdIndex;
+            b.segments[0].start = this.stripeIndex;
             // The first half of the main digits uses leftEvenPatterns and the rest
             // leftOddPatterns, so six digits split three and three.
             for (int j = 0; j < this.nullTerminatedLength(message); j++) {
@@ -2127,12 +2127,12 @@ class BarcodeEncoder implements BarcodeBits {
                 }
             }
             // Segment ends are inclusive stripe indices, hence the - 1.
-            b.segments[0].end = this.bcdIndex - 1;
+            b.segments[0].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            this.setBit(b.bits, 1, this.bcdIndex++);
+            this.setBit(b.bits, 1, this.stripeIndex++);
             this.emitSpaceRun(b.bits);
             b.segments[1].text = this.appendChars(b.segments[1].text, addOn);
-            b.segments[1].start = this.bcdIndex;
+            b.segments[1].start = this.stripeIndex;
             if (bType == BarcodeType.ID_UPC_E2) {
                 int n = 0;
 
@@ -2179,7 +2179,7 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitShortGuard(b.bits);
                 }
             }
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             break;
         case ID_UPC_A2:
         case ID_UPC_A5:
@@ -2202,27 +2202,27 @@ class BarcodeEncoder implements BarcodeBits {
                 // Segment 1 begins after the first digit's 7 modules, so the first digit sits
                 // outside it.
                 if (j == 0)
-                    b.segments[1].start = this.bcdIndex;
+                    b.segments[1].start = this.stripeIndex;
             }
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[2].start = this.bcdIndex;
+            b.segments[2].start = this.stripeIndex;
             for (int j = this.nullTerminatedLength(message) / 2; j < this
                     .nullTerminatedLength(message); j++) {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, message, b.bits);
                 // Segment 2 closes before the last digit, leaving the check digit to segment 3.
                 if (j == this.nullTerminatedLength(message) - 2)
-                    b.segments[2].end = this.bcdIndex - 1;
+                    b.segments[2].end = this.stripeIndex - 1;
             }
             this.emitStartMarker(b.bits);
-            b.segments[3].start = this.bcdIndex;
+            b.segments[3].start = this.stripeIndex;
             for (int j = 0; j < 8; j++)
-                this.setBit(b.bits, 0, this.bcdIndex++);
-            b.segments[3].end = this.bcdIndex;
+                this.setBit(b.bits, 0, this.stripeIndex++);
+            b.segments[3].end = this.stripeIndex;
             this.emitSpaceRun(b.bits); // quiet zone
 
-            b.segments[4].start = this.bcdIndex;
+            b.segments[4].start = this.stripeIndex;
             if (bType == BarcodeType.ID_UPC_A2) {
                 int n = 0;
                 try {
@@ -2265,7 +2265,7 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitShortGuard(b.bits);
                 }
             }
-            b.segments[4].end = this.bcdIndex - 1;
+            b.segments[4].end = this.stripeIndex - 1;
             break;
         case ID_UPC_A:
             b.segmentCount = 4;
@@ -2283,20 +2283,20 @@ class BarcodeEncoder implements BarcodeBits {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.leftOddPatterns, j, k, inData, b.bits);
                 if (j == 0) // text segment starts after the first digit
-                    b.segments[1].start = this.bcdIndex;
+                    b.segments[1].start = this.stripeIndex;
             }
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[2].start = this.bcdIndex;
+            b.segments[2].start = this.stripeIndex;
             for (int j = bLength / 2; j < bLength; j++) {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, inData, b.bits);
                 // The check digit at index 11 is kept out of segment 2's range.
                 if (j == bLength - 2)
-                    b.segments[2].end = this.bcdIndex - 1;
+                    b.segments[2].end = this.stripeIndex - 1;
             }
             this.emitStartMarker(b.bits);
-            b.segments[3].start = b.segments[3].end = this.bcdIndex;
+            b.segments[3].start = b.segments[3].end = this.stripeIndex;
             break;
 
         case ID_UPC_E:
@@ -2314,7 +2314,7 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[0].text = this.appendChars(b.segments[0].text, inData);
 
             this.emitStartMarker(b.bits);
-            b.segments[0].start = this.bcdIndex;
+            b.segments[0].start = this.stripeIndex;
             // The check digit of the expanded form picks the parity row, and each of the six
             // digits takes even or odd patterns from it.
             for (int j = 0; j < bLength; j++) {
@@ -2326,9 +2326,9 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitDigitBit(BarcodeTables.leftOddPatterns, j, k, inData,
                                 b.bits);
             }
-            b.segments[0].end = this.bcdIndex - 1;
+            b.segments[0].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            this.setBit(b.bits, 1, this.bcdIndex++);
+            this.setBit(b.bits, 1, this.stripeIndex++);
             break;
 
         case ID_EAN_13:
@@ -2340,7 +2340,7 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[2].text = this.appendRange(b.segments[2].text, inData, 7, 6);
             b.segments[0].start = b.segments[0].end = 0;
             this.emitStartMarker(b.bits);
-            b.segments[1].start = this.bcdIndex;
+            b.segments[1].start = this.stripeIndex;
             // j runs 0 to 5 but draws digits j + 1, that is digits 1 to 6.
             for (int j = 0; j < bLength / 2; j++) {
                 for (int k = 0; k < 7; k++)
@@ -2351,14 +2351,14 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitDigitBit(BarcodeTables.leftEvenPatterns, j + 1, k,
                                 inData, b.bits);
             }
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[2].start = this.bcdIndex;
+            b.segments[2].start = this.stripeIndex;
             // The right half is digits 7 to 12, the check digit included.
             for (int j = bLength / 2 + 1; j < bLength; j++)
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, inData, b.bits);
-            b.segments[2].end = this.bcdIndex - 1;
+            b.segments[2].end = this.stripeIndex - 1;
             this.emitStartMarker(b.bits);
 
             break;
@@ -2368,19 +2368,19 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[0].text = this.appendBytes(b.segments[0].text, inData, 4);
             b.segments[1].text = this.appendRange(b.segments[1].text, inData, 4, 4);
             this.emitStartMarker(b.bits);
-            b.segments[0].start = this.bcdIndex;
+            b.segments[0].start = this.stripeIndex;
             for (int j = 0; j < bLength / 2; j++) {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.leftOddPatterns, j, k, inData, b.bits);
             }
-            b.segments[0].end = this.bcdIndex - 1;
+            b.segments[0].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[1].start = this.bcdIndex;
+            b.segments[1].start = this.stripeIndex;
             for (int j = bLength / 2; j < bLength; j++) {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, inData, b.bits);
             }
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
 
             this.emitStartMarker(b.bits);
             break;
@@ -2399,8 +2399,8 @@ class BarcodeEncoder implements BarcodeBits {
             this.emitCode39Char(b.bits, '*');
             // Centred text covers the middle half of the symbol: with 120 stripes, segment 0 runs
             // from stripe 30 to stripe 90.
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODE_32: {
@@ -2439,8 +2439,8 @@ class BarcodeEncoder implements BarcodeBits {
                 if (this.emitCode39Char(b.bits, target[j]) < 0)
                     return -1;
             this.emitCode39Char(b.bits, '*');
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
         }
 
@@ -2454,9 +2454,9 @@ class BarcodeEncoder implements BarcodeBits {
             // Borders of 4 bar modules (borderWidth) and 16 space modules frame the interleaved
             // pairs. bLength is 14 or 16, so the pairs come out even.
             for (int i = 0; i < 4; i++)
-                this.setBit(b.bits, 1, this.bcdIndex++);
+                this.setBit(b.bits, 1, this.stripeIndex++);
             for (int i = 0; i < 16; i++)
-                this.setBit(b.bits, 0, this.bcdIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
 
             this.emitAltGuard(b.bits);
             for (int i = 0; i < bLength; i += 2)
@@ -2465,12 +2465,12 @@ class BarcodeEncoder implements BarcodeBits {
             }
             this.emitCenterGuard(b.bits);
             for (int i = 0; i < 16; i++)
-                    this.setBit(b.bits, 0, this.bcdIndex++);
+                    this.setBit(b.bits, 0, this.stripeIndex++);
             for (int i = 0; i < 4; i++)
-                    this.setBit(b.bits, 1, this.bcdIndex++);
+                    this.setBit(b.bits, 1, this.stripeIndex++);
 
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_DELDIST:
@@ -2479,8 +2479,8 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[0].text = this.appendChars(b.segments[0].text, inData);
 
             for (int i = 0; i < 5; i++) {
-                this.setBit(b.bits, 1, this.bcdIndex++);
-                this.setBit(b.bits, 0, this.bcdIndex++);
+                this.setBit(b.bits, 1, this.stripeIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
             }
 
             // Characters not in deltaDistanceChars are skipped silently, yet they still show in
@@ -2489,19 +2489,19 @@ class BarcodeEncoder implements BarcodeBits {
                 this.emitCodabarStart(i, inData, b.bits);
 
             for (int i = 0; i < 3; i++) {
-                this.setBit(b.bits, 1, this.bcdIndex++);
-                this.setBit(b.bits, 0, this.bcdIndex++);
+                this.setBit(b.bits, 1, this.stripeIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
             }
 
             for (int i = 0; i < 2; i++) {
-                this.setBit(b.bits, 1, this.bcdIndex++);
-                this.setBit(b.bits, 0, this.bcdIndex++);
-                this.setBit(b.bits, 0, this.bcdIndex++);
-                this.setBit(b.bits, 0, this.bcdIndex++);
+                this.setBit(b.bits, 1, this.stripeIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
+                this.setBit(b.bits, 0, this.stripeIndex++);
             }
 
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODE_39:
@@ -2518,8 +2518,8 @@ class BarcodeEncoder implements BarcodeBits {
             }
             this.emitCode39Char(b.bits, '*');
 
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODE_93:
@@ -2552,8 +2552,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (digitNum = 0; digitNum < bLength; digitNum++)
                 this.emitGuardRun(this.unsigned(target[digitNum]), b.bits); // text
             this.emitGuardRun('/', b.bits); // stop
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_ITF:
@@ -2564,8 +2564,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (digitNum = 0; digitNum < bLength; digitNum += 2)
                 this.emitDigitPair(digitNum, inData, b.bits);
             this.emitCenterGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_5BARS:
@@ -2576,8 +2576,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitLeftDigit(i, inData, b.bits);
             this.emitSeparator(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_INDUST:
@@ -2588,8 +2588,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitLeftDigit(i, inData, b.bits);
             this.emitCenterGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_3BARS:
@@ -2600,8 +2600,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitGuardDigit(i, inData, b.bits);
             this.emitTailGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_DATLOG:
@@ -2612,8 +2612,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitGuardDigit(i, inData, b.bits);
             this.emitMidGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_BCD:
@@ -2624,8 +2624,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitShortDigit(i, inData, b.bits);
             this.emitTrailGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODE11:
@@ -2636,8 +2636,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitUpcEParity(i, inData, b.bits);
             this.emitTrailGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_INVERT:
@@ -2648,8 +2648,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitRightDigit(i, inData, b.bits);
             this.emitInvertEnd(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_COMP:
@@ -2660,8 +2660,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitCompDigit(i, inData, b.bits);
             this.emitPadGuard(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_MSI:
@@ -2672,8 +2672,8 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 0; i < bLength; i++)
                 this.emitFourBarDigit(i, inData, b.bits);
             this.emitMsiEnd(b.bits);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODOBAR:
@@ -2686,8 +2686,8 @@ class BarcodeEncoder implements BarcodeBits {
                     return -1;
                 }
             }
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_CODE_128:
@@ -2713,13 +2713,13 @@ class BarcodeEncoder implements BarcodeBits {
             for (int i = 1; i <= target[0]; i++)
                 for (int j = 0; j < 6; j++)
                     for (int k = 0; k < BarcodeTables.code128Patterns[target[i]][j]; k++)
-                        this.setBit(b.bits, j % 2 != 0 ? 0 : 1, this.bcdIndex++);
+                        this.setBit(b.bits, j % 2 != 0 ? 0 : 1, this.stripeIndex++);
             // The stop pattern has seven elements and ends with a bar.
             for (int i = 0; i < 7; i++)
                 for (int j = 0; j < BarcodeTables.code128Stop[i]; j++)
-                    this.setBit(b.bits, i % 2 != 0 ? 0 : 1, this.bcdIndex++);
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+                    this.setBit(b.bits, i % 2 != 0 ? 0 : 1, this.stripeIndex++);
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
 
         case ID_EAN_8A2:
@@ -2732,22 +2732,22 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[1].text = this.appendRange(b.segments[1].text, message, 4, 4);
             b.segments[2].text = this.appendChars(b.segments[2].text, addOn);
             this.emitStartMarker(b.bits);
-            b.segments[0].start = this.bcdIndex;
+            b.segments[0].start = this.stripeIndex;
             for (int j = 0; j < this.nullTerminatedLength(message) / 2; j++) {
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.leftOddPatterns, j, k, message, b.bits);
             }
-            b.segments[0].end = this.bcdIndex - 1;
+            b.segments[0].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[1].start = this.bcdIndex;
+            b.segments[1].start = this.stripeIndex;
             for (int j = this.nullTerminatedLength(message) / 2; j < this
                     .nullTerminatedLength(message); j++)
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, message, b.bits);
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             this.emitStartMarker(b.bits);
             this.emitSpaceRun(b.bits);
-            b.segments[2].start = this.bcdIndex;
+            b.segments[2].start = this.stripeIndex;
             if (bType == BarcodeType.ID_EAN_8A2) {
                 int n = 0;
 
@@ -2791,7 +2791,7 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitShortGuard(b.bits);
                 }
             }
-            b.segments[2].end = this.bcdIndex - 1;
+            b.segments[2].end = this.stripeIndex - 1;
             break;
 
         case ID_EAN_13A2:
@@ -2806,7 +2806,7 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[3].text = this.appendChars(b.segments[3].text, addOn);
             b.segments[0].start = b.segments[0].end = 0;
             this.emitStartMarker(b.bits);
-            b.segments[1].start = this.bcdIndex;
+            b.segments[1].start = this.stripeIndex;
             for (int j = 0; j < this.nullTerminatedLength(message) / 2; j++)
                 for (int k = 0; k < 7; k++)
                     if (BarcodeTables.ean13Parity[this.unsigned(inData[0]) - '0'][j] == 1)
@@ -2815,17 +2815,17 @@ class BarcodeEncoder implements BarcodeBits {
                     else
                         this.emitDigitBit(BarcodeTables.leftEvenPatterns, j + 1, k,
                                 message, b.bits);
-            b.segments[1].end = this.bcdIndex - 1;
+            b.segments[1].end = this.stripeIndex - 1;
             this.emitStopMarker(b.bits);
-            b.segments[2].start = this.bcdIndex;
+            b.segments[2].start = this.stripeIndex;
             for (int j = (this.nullTerminatedLength(message) / 2) + 1; j < this
                     .nullTerminatedLength(message); j++)
                 for (int k = 0; k < 7; k++)
                     this.emitDigitBit(BarcodeTables.rightPatterns, j, k, message, b.bits);
-            b.segments[2].end = this.bcdIndex - 1;
+            b.segments[2].end = this.stripeIndex - 1;
             this.emitStartMarker(b.bits);
             this.emitSpaceRun(b.bits); // Quiet zone.
-            b.segments[3].start = this.bcdIndex;
+            b.segments[3].start = this.stripeIndex;
             if (bType == BarcodeType.ID_EAN_13A2) {
                 int n = 0;
                 try {
@@ -2868,7 +2868,7 @@ class BarcodeEncoder implements BarcodeBits {
                         this.emitShortGuard(b.bits);
                 }
             }
-            b.segments[3].end = this.bcdIndex - 1;
+            b.segments[3].end = this.stripeIndex - 1;
             break;
 
         case ID_CODE_39FA:
@@ -2887,13 +2887,13 @@ class BarcodeEncoder implements BarcodeBits {
                 }
             }
             this.emitCode39Char(b.bits, '*');
-            b.segments[0].start = this.bcdIndex / 4;
-            b.segments[0].end = 3 * this.bcdIndex / 4;
+            b.segments[0].start = this.stripeIndex / 4;
+            b.segments[0].end = 3 * this.stripeIndex / 4;
         }
 
         // bitCount is set only here, so an encode that returns -1 leaves the previous count in the
         // buffer.
-        b.bitCount = this.bcdIndex;
+        b.bitCount = this.stripeIndex;
         return 0;
     }
 
