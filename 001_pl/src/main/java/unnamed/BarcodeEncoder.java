@@ -330,7 +330,7 @@ class BarcodeEncoder implements BarcodeBits {
     /**
      * Funkcja zwracająca wartość znaku w zestawie B kodu 128.
      */
-    private byte code93Value(byte key) {
+    private byte code128SetBValue(byte key) {
         // Maps '!'..'~' to 1..94, so 'A' gives 33 and 'a' gives 65. Any other byte gives 0.
         if (key == ' ')
             return 0;
@@ -428,7 +428,7 @@ class BarcodeEncoder implements BarcodeBits {
                 this.codeSet = 'A';
                 break outer;
             } else
-                text[nextChar++] = this.code93Value(inData[this.position++]);
+                text[nextChar++] = this.code128SetBValue(inData[this.position++]);
         } while (this.position != inLength);
 
         return nextChar;
@@ -1340,7 +1340,7 @@ class BarcodeEncoder implements BarcodeBits {
      * Funkcja zamieniająca cyfry kodu, na kody bitowe, które będą emitowane
      * przez dwa kolory w kodzie.
      */
-    private void emitUpcEParity(int digitNum, byte[] text, byte[] b) {
+    private void emitCode11Char(int digitNum, byte[] text, byte[] b) {
         // Width values 0, 1 and 2 become 1, 2 and 3 modules. '-' takes table row 10, right after
         // the digits.
         int dig;
@@ -1415,7 +1415,7 @@ class BarcodeEncoder implements BarcodeBits {
      * Finds the character among the 14 entries of deltaDistanceChars. A character that is not
      * found is skipped and emits no stripes.
      */
-    private void emitCodabarStart(int digitNum, byte[] text, byte[] b) {
+    private void emitDeltaDistanceChar(int digitNum, byte[] text, byte[] b) {
         int l = 0;
         while ((l < 14)
                 && (this.unsigned(text[digitNum]) != BarcodeTables.deltaDistanceChars[l]))
@@ -1446,7 +1446,7 @@ class BarcodeEncoder implements BarcodeBits {
      * Six alternating elements starting with a bar. The table row is the value, or '/' for the
      * start and stop characters, and each entry is a width in modules.
      */
-    private void emitGuardRun(int index, byte[] b_) {
+    private void emitCode93Char(int index, byte[] b) {
         for (int i = 0; i < 6; i++) {
             int p;
             if (i % 2 == 0)
@@ -1455,7 +1455,7 @@ class BarcodeEncoder implements BarcodeBits {
                 p = 0;
 
             for (int j = 0; j < BarcodeTables.code93Widths[index][i]; j++)
-                this.setBit(b_, p, this.stripeIndex++);
+                this.setBit(b, p, this.stripeIndex++);
         }
     }
 
@@ -2486,7 +2486,7 @@ class BarcodeEncoder implements BarcodeBits {
             // Characters not in deltaDistanceChars are skipped silently, yet they still show in
             // the text.
             for (int i = 0; i < bLength; i++)
-                this.emitCodabarStart(i, inData, b.bits);
+                this.emitDeltaDistanceChar(i, inData, b.bits);
 
             for (int i = 0; i < 3; i++) {
                 this.setBit(b.bits, 1, this.stripeIndex++);
@@ -2548,10 +2548,10 @@ class BarcodeEncoder implements BarcodeBits {
 
             target[bLength] = (byte) (bcdLength % 47);
             bLength += 1;
-            this.emitGuardRun('/', b.bits); // start
+            this.emitCode93Char('/', b.bits); // start
             for (digitNum = 0; digitNum < bLength; digitNum++)
-                this.emitGuardRun(this.unsigned(target[digitNum]), b.bits); // text
-            this.emitGuardRun('/', b.bits); // stop
+                this.emitCode93Char(this.unsigned(target[digitNum]), b.bits); // text
+            this.emitCode93Char('/', b.bits); // stop
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
@@ -2634,7 +2634,7 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[0].text = this.appendChars(b.segments[0].text, inData);
             this.emitLeadGuard(b.bits);
             for (int i = 0; i < bLength; i++)
-                this.emitUpcEParity(i, inData, b.bits);
+                this.emitCode11Char(i, inData, b.bits);
             this.emitTrailGuard(b.bits);
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
