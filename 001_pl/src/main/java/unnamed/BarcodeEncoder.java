@@ -1672,7 +1672,7 @@ class BarcodeEncoder implements BarcodeBits {
         this.setBit(b, 0, this.stripeIndex++);
     }
 
-    private void emitBarRun(byte[] b) {
+    private void emitAddOnGuard(byte[] b) {
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 0, this.stripeIndex++);
         this.setBit(b, 1, this.stripeIndex++);
@@ -1691,7 +1691,7 @@ class BarcodeEncoder implements BarcodeBits {
         this.setBit(b, 0, this.stripeIndex++);
     }
 
-    private void emitCenterGuard(byte[] b) {
+    private void emitAltEnd(byte[] b) {
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 0, this.stripeIndex++);
@@ -1709,7 +1709,7 @@ class BarcodeEncoder implements BarcodeBits {
         this.setBit(b, 0, this.stripeIndex++);
     }
 
-    private void emitSeparator(byte[] b) {
+    private void emitExtendedEnd(byte[] b) {
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 0, this.stripeIndex++);
@@ -1766,7 +1766,7 @@ class BarcodeEncoder implements BarcodeBits {
         this.setBit(b, 0, this.stripeIndex++);
     }
 
-    private void emitMidGuard(byte[] b) {
+    private void emitMiniEnd(byte[] b) {
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 1, this.stripeIndex++);
         this.setBit(b, 0, this.stripeIndex++);
@@ -2142,7 +2142,7 @@ class BarcodeEncoder implements BarcodeBits {
                     return -1;
                 }
 
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 int[][] b2;
                 // The add-on value mod 4 chooses the parity row. "34" gives 34 % 4 = 2.
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
@@ -2167,7 +2167,7 @@ class BarcodeEncoder implements BarcodeBits {
                 // The digits at indices 0, 2 and 4 weigh 3 and those at 1 and 3 weigh 9. "52495"
                 // gives 3 * 14 + 9 * 11 = 141, so parity row 1.
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
                     int[][] b2;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
@@ -2231,7 +2231,7 @@ class BarcodeEncoder implements BarcodeBits {
                     return -1;
                 }
 
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 int[][] b2;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
                     b2 = BarcodeTables.leftEvenPatterns;
@@ -2253,7 +2253,7 @@ class BarcodeEncoder implements BarcodeBits {
                     evenDigitSum += this.unsigned(addOn[i]) - '0';
 
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
                     int[][] b2;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
@@ -2463,7 +2463,7 @@ class BarcodeEncoder implements BarcodeBits {
             {
                     this.emitDigitPair(i, inData, b.bits);
             }
-            this.emitCenterGuard(b.bits);
+            this.emitAltEnd(b.bits);
             for (int i = 0; i < 16; i++)
                     this.setBit(b.bits, 0, this.stripeIndex++);
             for (int i = 0; i < 4; i++)
@@ -2563,7 +2563,7 @@ class BarcodeEncoder implements BarcodeBits {
             this.emitAltGuard(b.bits);
             for (digitNum = 0; digitNum < bLength; digitNum += 2)
                 this.emitDigitPair(digitNum, inData, b.bits);
-            this.emitCenterGuard(b.bits);
+            this.emitAltEnd(b.bits);
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
@@ -2575,7 +2575,7 @@ class BarcodeEncoder implements BarcodeBits {
             this.emitExtendedGuard(b.bits);
             for (int i = 0; i < bLength; i++)
                 this.emitLeftDigit(i, inData, b.bits);
-            this.emitSeparator(b.bits);
+            this.emitExtendedEnd(b.bits);
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
@@ -2587,7 +2587,7 @@ class BarcodeEncoder implements BarcodeBits {
             this.emitAltGuard(b.bits);
             for (int i = 0; i < bLength; i++)
                 this.emitLeftDigit(i, inData, b.bits);
-            this.emitCenterGuard(b.bits);
+            this.emitAltEnd(b.bits);
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
@@ -2611,7 +2611,7 @@ class BarcodeEncoder implements BarcodeBits {
             this.emitMiniGuard(b.bits);
             for (int i = 0; i < bLength; i++)
                 this.emitGuardDigit(i, inData, b.bits);
-            this.emitMidGuard(b.bits);
+            this.emitMiniEnd(b.bits);
             b.segments[0].start = this.stripeIndex / 4;
             b.segments[0].end = 3 * this.stripeIndex / 4;
             break;
@@ -2757,7 +2757,7 @@ class BarcodeEncoder implements BarcodeBits {
                     return -1;
                 }
 
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 int[][] b2;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
                     b2 = BarcodeTables.leftEvenPatterns;
@@ -2779,7 +2779,7 @@ class BarcodeEncoder implements BarcodeBits {
                     evenDigitSum += this.unsigned(addOn[i]) - '0';
 
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
                     int[][] b2;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
@@ -2834,7 +2834,7 @@ class BarcodeEncoder implements BarcodeBits {
                     return -1;
                 }
 
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 int[][] b2;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
                     b2 = BarcodeTables.leftEvenPatterns;
@@ -2856,7 +2856,7 @@ class BarcodeEncoder implements BarcodeBits {
                     evenDigitSum += this.unsigned(addOn[i]) - '0';
 
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
-                this.emitBarRun(b.bits);
+                this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
                     int[][] b2;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
