@@ -2101,7 +2101,7 @@ class BarcodeEncoder implements BarcodeBits {
         for (int i = 0; i < 100; i++)
             b.bits[i] = 0;
 
-        int bcdLength, digitNum;
+        int weightedSum, digitNum;
         switch (bType) {
         case ID_UPC_E2:
         case ID_UPC_E5:
@@ -2143,19 +2143,19 @@ class BarcodeEncoder implements BarcodeBits {
                 }
 
                 this.emitAddOnGuard(b.bits);
-                int[][] b2;
+                int[][] patterns;
                 // The add-on value mod 4 chooses the parity row. "34" gives 34 % 4 = 2.
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 0, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 0, addOn, b.bits);
                 this.emitShortGuard(b.bits);
                 if (BarcodeTables.addOn2Parity[n % 4][1] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 1, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 1, addOn, b.bits);
             }
             if (bType == BarcodeType.ID_UPC_E5) {
                 int evenDigitSum = 0, oddDigitSum = 0;
@@ -2169,12 +2169,12 @@ class BarcodeEncoder implements BarcodeBits {
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
                 this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
-                    int[][] b2;
+                    int[][] patterns;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
-                        b2 = BarcodeTables.leftEvenPatterns;
+                        patterns = BarcodeTables.leftEvenPatterns;
                     else
-                        b2 = BarcodeTables.leftOddPatterns;
-                    this.emitDigit(b2, i, addOn, b.bits);
+                        patterns = BarcodeTables.leftOddPatterns;
+                    this.emitDigit(patterns, i, addOn, b.bits);
                     if (i < 4)
                         this.emitShortGuard(b.bits);
                 }
@@ -2232,18 +2232,18 @@ class BarcodeEncoder implements BarcodeBits {
                 }
 
                 this.emitAddOnGuard(b.bits);
-                int[][] b2;
+                int[][] patterns;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 0, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 0, addOn, b.bits);
                 this.emitShortGuard(b.bits);
                 if (BarcodeTables.addOn2Parity[n % 4][1] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 1, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 1, addOn, b.bits);
             }
             if (bType == BarcodeType.ID_UPC_A5) {
                 int evenDigitSum = 0, oddDigitSum = 0;
@@ -2255,12 +2255,12 @@ class BarcodeEncoder implements BarcodeBits {
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
                 this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
-                    int[][] b2;
+                    int[][] patterns;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
-                        b2 = BarcodeTables.leftEvenPatterns;
+                        patterns = BarcodeTables.leftEvenPatterns;
                     else
-                        b2 = BarcodeTables.leftOddPatterns;
-                    this.emitDigit(b2, i, addOn, b.bits);
+                        patterns = BarcodeTables.leftOddPatterns;
+                    this.emitDigit(patterns, i, addOn, b.bits);
                     if (i < 4)
                         this.emitShortGuard(b.bits);
                 }
@@ -2409,12 +2409,12 @@ class BarcodeEncoder implements BarcodeBits {
             b.segments[0].text = this.appendChars(b.segments[0].text, inData);
 
             int n = 0;
-            int code32Char2 = 0;
+            int code32Number = 0;
             try
             {
                     // Nine digits with the check digit, so at most 999,999,999, which fits in an
                     // int.
-                    code32Char2 = Integer.parseInt(this.toStr(inData));
+                    code32Number = Integer.parseInt(this.toStr(inData));
             } catch (NumberFormatException nfe)
             {
                     return -1;
@@ -2424,8 +2424,8 @@ class BarcodeEncoder implements BarcodeBits {
             // nine-digit value.
             for ( n = 0; n < 6; n++)
             { // Six base-32 characters, least significant first.
-                    target[n] = (byte) BarcodeTables.code32Chars[code32Char2%32];
-                    code32Char2 /= 32;
+                    target[n] = (byte) BarcodeTables.code32Chars[code32Number%32];
+                    code32Number /= 32;
             }
             // The terminator lets reverse find the six characters. After reversing, the most
             // significant digit comes first.
@@ -2530,23 +2530,23 @@ class BarcodeEncoder implements BarcodeBits {
             // characters.
             byte[] values = this.toCharValues(inData);
             System.arraycopy(values, 0, target, 0, values.length);
-            bcdLength = 0;
+            weightedSum = 0;
             // The first check value C weighs values 1 to 20 from the right, then mod 47. For "AB",
             // values 10 and 11, C = 11 * 1 + 10 * 2 = 31.
             for (digitNum = 0; digitNum < bLength; digitNum++)
-                bcdLength += this.unsigned(target[bLength - digitNum - 1])
+                weightedSum += this.unsigned(target[bLength - digitNum - 1])
                         * (digitNum % 20 + 1);
 
-            target[bLength] = (byte) (bcdLength % 47);
+            target[bLength] = (byte) (weightedSum % 47);
             bLength += 1;
-            bcdLength = 0;
+            weightedSum = 0;
             // The second check value K covers C as well, with weights 1 to 15. For "AB": 31 * 1 +
             // 11 * 2 + 10 * 3 = 83, and 83 % 47 = 36.
             for (digitNum = 0; digitNum < bLength; digitNum++)
-                bcdLength += target[bLength - digitNum - 1]
+                weightedSum += target[bLength - digitNum - 1]
                         * (digitNum % 15 + 1);
 
-            target[bLength] = (byte) (bcdLength % 47);
+            target[bLength] = (byte) (weightedSum % 47);
             bLength += 1;
             this.emitCode93Char('/', b.bits); // start
             for (digitNum = 0; digitNum < bLength; digitNum++)
@@ -2758,18 +2758,18 @@ class BarcodeEncoder implements BarcodeBits {
                 }
 
                 this.emitAddOnGuard(b.bits);
-                int[][] b2;
+                int[][] patterns;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 0, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 0, addOn, b.bits);
                 this.emitShortGuard(b.bits);
                 if (BarcodeTables.addOn2Parity[n % 4][1] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 1, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 1, addOn, b.bits);
             }
             if (bType == BarcodeType.ID_EAN_8A5) {
                 int evenDigitSum = 0, oddDigitSum = 0;
@@ -2781,12 +2781,12 @@ class BarcodeEncoder implements BarcodeBits {
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
                 this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
-                    int[][] b2;
+                    int[][] patterns;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
-                        b2 = BarcodeTables.leftEvenPatterns;
+                        patterns = BarcodeTables.leftEvenPatterns;
                     else
-                        b2 = BarcodeTables.leftOddPatterns;
-                    this.emitDigit(b2, i, addOn, b.bits);
+                        patterns = BarcodeTables.leftOddPatterns;
+                    this.emitDigit(patterns, i, addOn, b.bits);
                     if (i < 4)
                         this.emitShortGuard(b.bits);
                 }
@@ -2835,18 +2835,18 @@ class BarcodeEncoder implements BarcodeBits {
                 }
 
                 this.emitAddOnGuard(b.bits);
-                int[][] b2;
+                int[][] patterns;
                 if (BarcodeTables.addOn2Parity[n % 4][0] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 0, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 0, addOn, b.bits);
                 this.emitShortGuard(b.bits);
                 if (BarcodeTables.addOn2Parity[n % 4][1] == 1)
-                    b2 = BarcodeTables.leftEvenPatterns;
+                    patterns = BarcodeTables.leftEvenPatterns;
                 else
-                    b2 = BarcodeTables.leftOddPatterns;
-                this.emitDigit(b2, 1, addOn, b.bits);
+                    patterns = BarcodeTables.leftOddPatterns;
+                this.emitDigit(patterns, 1, addOn, b.bits);
             }
             if (bType == BarcodeType.ID_EAN_13A5) {
                 int evenDigitSum = 0, oddDigitSum = 0;
@@ -2858,12 +2858,12 @@ class BarcodeEncoder implements BarcodeBits {
                 checkDigit = (3 * oddDigitSum + 9 * evenDigitSum) % 10;
                 this.emitAddOnGuard(b.bits);
                 for (int i = 0; i < 5; i++) {
-                    int[][] b2;
+                    int[][] patterns;
                     if (BarcodeTables.addOn5Parity[checkDigit][i] == 1)
-                        b2 = BarcodeTables.leftEvenPatterns;
+                        patterns = BarcodeTables.leftEvenPatterns;
                     else
-                        b2 = BarcodeTables.leftOddPatterns;
-                    this.emitDigit(b2, i, addOn, b.bits);
+                        patterns = BarcodeTables.leftOddPatterns;
+                    this.emitDigit(patterns, i, addOn, b.bits);
                     if (i < 4)
                         this.emitShortGuard(b.bits);
                 }
