@@ -1951,96 +1951,96 @@ class BarcodeEncoder implements BarcodeBits {
      * kontrolnej. Wynik zapisywany jest w tej samej tablicy.
      */
     private void expandUpcE(byte[] string) {
-        byte[] mn = new byte[10];
-        byte[] n = new byte[10];
+        byte[] manufacturer = new byte[10];
+        byte[] product = new byte[10];
         // The sixth digit chooses how the six UPC-E digits spread into 11 UPC-A digits. The result
         // has no check digit. A sixth byte that is not a digit leaves string unchanged.
         switch (string[5]) {
         case '0':
-            this.copyBytes(mn, string, 2);
-            mn[2] = 0;
+            this.copyBytes(manufacturer, string, 2);
+            manufacturer[2] = 0;
 
-            this.copyRange(n, string, 2, 3);
-            n[3] = 0;
+            this.copyRange(product, string, 2, 3);
+            product[3] = 0;
 
             // "123450" becomes "0" + "12" + "00000" + "345" = "01200000345".
-            this.formatTwo(string, "0%s00000%s", mn, n);
+            this.formatTwo(string, "0%s00000%s", manufacturer, product);
             break;
 
         case '1':
-            this.copyBytes(mn, string, 2);
-            mn[2] = 0;
+            this.copyBytes(manufacturer, string, 2);
+            manufacturer[2] = 0;
 
-            this.copyRange(n, string, 2, 3);
-            n[3] = 0;
+            this.copyRange(product, string, 2, 3);
+            product[3] = 0;
 
-            this.formatTwo(string, "0%s10000%s", mn, n);
+            this.formatTwo(string, "0%s10000%s", manufacturer, product);
             break;
 
         case '2':
-            this.copyBytes(mn, string, 2);
-            mn[2] = 0;
+            this.copyBytes(manufacturer, string, 2);
+            manufacturer[2] = 0;
 
-            this.copyRange(n, string, 2, 3);
-            n[3] = 0;
+            this.copyRange(product, string, 2, 3);
+            product[3] = 0;
 
-            this.formatTwo(string, "0%s20000%s", mn, n);
+            this.formatTwo(string, "0%s20000%s", manufacturer, product);
             break;
 
         case '3':
-            this.copyBytes(mn, string, 3);
-            mn[3] = 0;
+            this.copyBytes(manufacturer, string, 3);
+            manufacturer[3] = 0;
 
-            this.copyRange(n, string, 3, 2);
-            n[2] = 0;
+            this.copyRange(product, string, 3, 2);
+            product[2] = 0;
 
-            this.formatTwo(string, "0%s00000%s", mn, n);
+            this.formatTwo(string, "0%s00000%s", manufacturer, product);
             break;
 
         case '4':
-            this.copyBytes(mn, string, 4);
-            mn[4] = 0;
+            this.copyBytes(manufacturer, string, 4);
+            manufacturer[4] = 0;
 
-            this.copyRange(n, string, 4, 1);
-            n[1] = 0;
+            this.copyRange(product, string, 4, 1);
+            product[1] = 0;
 
-            this.formatTwo(string, "0%s00000%s", mn, n);
+            this.formatTwo(string, "0%s00000%s", manufacturer, product);
             break;
 
         case '5':
-            this.copyBytes(mn, string, 5);
-            mn[5] = 0;
+            this.copyBytes(manufacturer, string, 5);
+            manufacturer[5] = 0;
 
             // "123455" becomes "0" + "12345" + "00005" = "01234500005".
-            this.formatOne(string, "0%s00005", mn);
+            this.formatOne(string, "0%s00005", manufacturer);
             break;
 
         case '6':
-            this.copyBytes(mn, string, 5);
-            mn[5] = 0;
+            this.copyBytes(manufacturer, string, 5);
+            manufacturer[5] = 0;
 
-            this.formatOne(string, "0%s00006", mn);
+            this.formatOne(string, "0%s00006", manufacturer);
             break;
 
         case '7':
-            this.copyBytes(mn, string, 5);
-            mn[5] = 0;
+            this.copyBytes(manufacturer, string, 5);
+            manufacturer[5] = 0;
 
-            this.formatOne(string, "0%s00007", mn);
+            this.formatOne(string, "0%s00007", manufacturer);
             break;
 
         case '8':
-            this.copyBytes(mn, string, 5);
-            mn[5] = 0;
+            this.copyBytes(manufacturer, string, 5);
+            manufacturer[5] = 0;
 
-            this.formatOne(string, "0%s00008", mn);
+            this.formatOne(string, "0%s00008", manufacturer);
             break;
 
         case '9':
-            this.copyBytes(mn, string, 5);
-            mn[5] = 0;
+            this.copyBytes(manufacturer, string, 5);
+            manufacturer[5] = 0;
 
-            this.formatOne(string, "0%s00009", mn);
+            this.formatOne(string, "0%s00009", manufacturer);
             break;
         }
     }
