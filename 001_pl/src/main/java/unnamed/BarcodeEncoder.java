@@ -378,7 +378,7 @@ class BarcodeEncoder implements BarcodeBits {
      * reads inData[position] before testing the end.
      */
     private int encodeSetA(byte[] inData, byte[] text, int nextChar) {
-        int i, j;
+        int digitCount, j;
 
         int inLength = this.nullTerminatedLength(inData);
         outer: do {
@@ -386,7 +386,7 @@ class BarcodeEncoder implements BarcodeBits {
                     && (Character.isDigit((char) inData[j])); j++);
             // Only an even run of four or more digits switches to C, so "123456" switches and
             // "12345" stays in A. 99 is the Code 128 switch to set C.
-            if (((i = j - this.position) >= 4) && (i % 2 == 0)) {
+            if (((digitCount = j - this.position) >= 4) && (digitCount % 2 == 0)) {
                 text[nextChar++] = 99;
                 this.codeSet = 'C';
                 break outer;
@@ -411,13 +411,13 @@ class BarcodeEncoder implements BarcodeBits {
      * runs of four or more force a switch to C with 99.
      */
     private int encodeSetB(byte[] inData, byte[] text, int nextChar) {
-        int i, j;
+        int digitCount, j;
 
         int inLength = this.nullTerminatedLength(inData);
         outer: do {
             for (j = this.position; (j < inLength)
                     && (Character.isDigit((char) inData[j])); j++);
-            if (((i = j - this.position) >= 4) && (i % 2 == 0)) {
+            if (((digitCount = j - this.position) >= 4) && (digitCount % 2 == 0)) {
                 text[nextChar++] = 99;
                 this.codeSet = 'C';
                 break outer;
@@ -439,7 +439,7 @@ class BarcodeEncoder implements BarcodeBits {
      * returns after one run, and encodeCode128 calls again with the new codeSet.
      */
     private int encodeSetC(byte[] inData, byte[] text, int nextChar) {
-        int i, j;
+        int i, digitCount;
 
         int inLength = this.nullTerminatedLength(inData);
         for (i = this.position; (i < inLength)
@@ -447,13 +447,13 @@ class BarcodeEncoder implements BarcodeBits {
 
         // Fewer than four digits that do not reach the end are not worth set C, so it switches to
         // B without consuming anything.
-        if (((j = i - this.position) < 4) && (i < inLength)) {
+        if (((digitCount = i - this.position) < 4) && (i < inLength)) {
             text[nextChar++] = 100;
             this.codeSet = 'B';
             return nextChar;
         }
 
-        for (i = 0; i < j / 2; i++) {
+        for (i = 0; i < digitCount / 2; i++) {
             // Each value packs two digits: "47" becomes 4 * 10 + 7 = 47. An odd run leaves its
             // last digit unconsumed.
             text[nextChar] = (byte) ((inData[this.position++] - '0') * 10);
