@@ -1132,8 +1132,7 @@ class BarcodeEncoder implements BarcodeBits {
             this.reverse(message);
 
             // Empty input leaves message empty, and parseNumber then throws.
-            int s = this.parseNumber(message) * 2;
-            this.formatInt(message, "%d", s);
+            this.formatInt(message, "%d", this.parseNumber(message) * 2);
             for (int j = 0; j < this.nullTerminatedLength(message); j++)
                 evenDigitSum += message[j] - '0';
 
@@ -1910,8 +1909,7 @@ class BarcodeEncoder implements BarcodeBits {
         try {
             // Empty text or more digits than an int can hold end up as the checked Exception
             // below.
-            int result = Integer.parseInt(this.toStr(string));
-            return result;
+            return Integer.parseInt(this.toStr(string));
         } catch(NumberFormatException thrown) {
             throw new Exception(thrown.getMessage(), thrown);
         }
