@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
@@ -380,7 +381,7 @@ final class CardPaymentHandler implements TransactionCallback {
                             if (code != null) {
                                 // The customer's code is encoded with the two tag bytes and passed
                                 // as text in the sale's extra-data argument.
-                                ByteEncoder e = ByteEncoder.encode((byte) 0xdf, (byte) 0x02, code, Charsets.UTF8);
+                                ByteEncoder e = ByteEncoder.encode((byte) 0xdf, (byte) 0x02, code, StandardCharsets.UTF_8);
                                 blik += TextBytes.fromBytes(e.bytes());
                             }
                         }
