@@ -9,7 +9,6 @@ import unnamed.BaseEntity;
 import unnamed.DbException;
 import unnamed.SqlHelper;
 import unnamed.EmptyRecord;
-import unnamed.QueryOptions;
 import unnamed.DbRecord;
 
 public class PosGroup extends BaseEntity implements Cloneable {
@@ -33,7 +32,7 @@ public class PosGroup extends BaseEntity implements Cloneable {
 			String sSql = "select * from PosGroup "
 						+ "where IsActive=1 "
 						+ "order by PosGroupId";
-			DbRecord rec = SqlHelper.selectOne(dbConn, sSql, SqlHelper.newParams(), (QueryOptions) null, false);
+			DbRecord rec = SqlHelper.selectOne(dbConn, sSql, SqlHelper.newParams(), null, false);
 			if( rec == null )
 				return null;
 			return new PosGroup(rec);
@@ -92,7 +91,7 @@ public class PosGroup extends BaseEntity implements Cloneable {
 				 String sql = "select PosGroupId from " + this.tableName + " where PosGroupId = :dPosGroupId"; 
 				 // One parameter list from buildParams(true) serves both this lookup and the
 				 // update below, so it must carry :dPosGroupId.
-				 boolean existRec = SqlHelper.selectOne(dbConn, sql, sqlParams, (QueryOptions) null, false) != null;
+				 boolean existRec = SqlHelper.selectOne(dbConn, sql, sqlParams, null, false) != null;
 				 // An existing row turns the insert into an update, and Creation is left out so
 				 // the stored creation time stays.
 				 if (existRec)

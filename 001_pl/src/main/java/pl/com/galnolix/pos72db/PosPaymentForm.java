@@ -8,7 +8,6 @@ import unnamed.BaseEntity;
 import unnamed.DbException;
 import unnamed.SqlHelper;
 import unnamed.EmptyRecord;
-import unnamed.QueryOptions;
 import unnamed.DbRecord;
 
 public class PosPaymentForm extends BaseEntity implements Cloneable {
@@ -102,7 +101,7 @@ public class PosPaymentForm extends BaseEntity implements Cloneable {
 							+ " where PosId = :dPosId and PaymentFormId = :dPaymentFormId";
 				// The row is looked up by both key columns, so PosId and PaymentFormId must be set
 				// before saving.
-				boolean existRecord = SqlHelper.selectOne(dbConn, sqlTestRecord, sqlParams, (QueryOptions) null, false) != null;
+				boolean existRecord = SqlHelper.selectOne(dbConn, sqlTestRecord, sqlParams, null, false) != null;
 				if(existRecord)
 				{
 					//Rekord jesie istnieje zamień na edit

@@ -9,7 +9,6 @@ import unnamed.DbException;
 import unnamed.SqlHelper;
 import unnamed.DbResultSet;
 import unnamed.EmptyRecord;
-import unnamed.QueryOptions;
 import unnamed.DbRecord;
 
 public class ProductPackaging extends BaseEntity implements Cloneable{
@@ -90,7 +89,7 @@ public class ProductPackaging extends BaseEntity implements Cloneable{
 			ArrayList params = SqlHelper.newParams();
 			params.add(SqlHelper.param("dProductId", pId));
 			//Wykonujemy zapytanie tworząc przetwarzalny rekord
-			DbResultSet rs = SqlHelper.select(dbConn, sql, params, (QueryOptions) null,  false);
+			DbResultSet rs = SqlHelper.select(dbConn, sql, params, null,  false);
 			//Odczytanie zwroconych rekordow
 			while (rs.next()) {
 				//wypelniamy rekord kolejna wrtoscia
@@ -125,7 +124,7 @@ public class ProductPackaging extends BaseEntity implements Cloneable{
 			String sql = "select * from ProdOpak where ProductId = :dProductId order by Kolejnosc";
 			ArrayList params = SqlHelper.newParams();
 			params.add(SqlHelper.param("dProductId", pId));
-			DbResultSet rs = SqlHelper.select(dbConn, sql, params, (QueryOptions) null,  false);
+			DbResultSet rs = SqlHelper.select(dbConn, sql, params, null,  false);
 			//Odczytanie zwroconych rekordow
 			while (rs.next()) {
 				// With ProductId fixed, the remaining key columns make each key unique, so put
@@ -175,7 +174,7 @@ public class ProductPackaging extends BaseEntity implements Cloneable{
 								+ " where ProductId = :dProductId and Znaczenie = :dZnaczenie and Kolejnosc = :dKolejnosc";
 				// Existence is checked on all three key columns, so each must be set before
 				// saving.
-				boolean existRecord = SqlHelper.selectOne(dbConn, sqlTestRecord, sqlParams, (QueryOptions) null, false) != null;
+				boolean existRecord = SqlHelper.selectOne(dbConn, sqlTestRecord, sqlParams, null, false) != null;
 				if (existRecord) {
 					//Rekord jesie istnieje zamień na edit
 					SqlHelper.execute(dbConn,	buildUpdateSql(true, this.tableName, this.keyColumns, new String[]{})
